@@ -1,0 +1,38 @@
+// Stand-in for the maker's com.ur.math library: only the members this bundle calls.
+package com.ur.math;
+
+/**
+ * A speed, converted through m/s.
+ */
+public final class Speed {
+
+	public enum Unit {
+		SI(1),
+		INCH_S(0.0254),
+		MM_S(0.001);
+
+		/** How many SI units one of this unit is. */
+		private final double toSi;
+
+		Unit(double toSi) {
+			this.toSi = toSi;
+		}
+	}
+
+	private final double value;
+	private final Unit unit;
+
+	private Speed(double value, Unit unit) {
+		this.value = value;
+		this.unit = unit;
+	}
+
+	public static Speed from(double value, Unit unit) {
+		return new Speed(value, unit);
+	}
+
+	public double getIn(Unit target) {
+		// The same unit gives the value back untouched, free of rounding noise.
+		return target == unit ? value : value * unit.toSi / target.toSi;
+	}
+}

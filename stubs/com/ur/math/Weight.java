@@ -1,0 +1,38 @@
+// Stand-in for the maker's com.ur.math library: only the members this bundle calls.
+package com.ur.math;
+
+/**
+ * A mass, converted through kilograms.
+ */
+public final class Weight {
+
+	public enum Unit {
+		SI(1),
+		LBS(0.45359237),
+		KG(1);
+
+		/** How many SI units one of this unit is. */
+		private final double toSi;
+
+		Unit(double toSi) {
+			this.toSi = toSi;
+		}
+	}
+
+	private final double value;
+	private final Unit unit;
+
+	private Weight(double value, Unit unit) {
+		this.value = value;
+		this.unit = unit;
+	}
+
+	public static Weight from(double value, Unit unit) {
+		return new Weight(value, unit);
+	}
+
+	public double getIn(Unit target) {
+		// The same unit gives the value back untouched, free of rounding noise.
+		return target == unit ? value : value * unit.toSi / target.toSi;
+	}
+}
