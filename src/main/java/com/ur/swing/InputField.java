@@ -240,9 +240,6 @@ public class InputField extends JTextField {
 				@Override
 				public void setText(String text) {
 					InputField.this.setText(text);
-					// setText already posts an action event when the text is valid; this call
-					// posts a second one under the same check.
-					InputField.this.postActionEvent();
 				}
 			});
 			textPicker.setValidationStrategy(errorValidationStrategy);

@@ -161,7 +161,7 @@ public class TextPickerOperator {
 	}
 	
 	public void clickSpaceBar() {
-		clickButtonWith(TextPicker.SPACE_BAR);
+		clickButtonWithName(TextPicker.SPACE_BAR);
 	}
 	
 

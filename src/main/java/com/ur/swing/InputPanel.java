@@ -1,0 +1,7 @@
+package com.ur.swing;
+
+/**
+ * The key panel shown inside an {@link InputPicker}.
+ */
+public interface InputPanel {
+}
