@@ -54,7 +54,7 @@ import net.java.balloontip.utils.TimingUtils;
  * and maintaining. It consists of a single class that uses exposed static final
  * instances to manage the bubbles.
  */
-public class DisplayMessageFactory {
+public class DisplayMessageFactory implements TooltipFactory {
 
 	/**
 	 * NO_TIMEOUT_NO_BUTTON shows no close button and uses no timer; CLOSE_NO_TIMEOUT shows a close
@@ -208,6 +208,16 @@ public class DisplayMessageFactory {
 	
 	@Inject
 	private DisplayMessageFactory() {
+	}
+
+	@Override
+	public BindingRegistration showInformationTooltipCloseAnyClick(JComponent component, String content) {
+		return informCloseAnyClick(component, content);
+	}
+
+	@Override
+	public BindingRegistration showTitledInformationTooltipCloseOnlyOnClick(JComponent component, String title, String content) {
+		return messageWithTitleCloseOnlyOnClick(component, title, content);
 	}
 	
 	/**

@@ -32,6 +32,9 @@ public class ServicesBinderImpl implements ServicesBinder {
         // Translations and text resources
         binder.bindClass(Translations.class, TranslationsImpl.class);
         binder.bindClass(TextResource.class, TextResourceImpl.class);
+        binder.bindClass(com.ur.swing.api.input.NumberUserInput.class, com.ur.swing.impl.input.NumberUserInputImpl.class);
+        binder.bindClass(com.ur.swing.api.input.TextUserInput.class, com.ur.swing.impl.input.TextUserInputImpl.class);
+        binder.bindClass(com.ur.swing.TooltipFactory.class, com.ur.swing.DisplayMessageFactory.class);
 
         // The interceptor is created and injected only when the feature toggle is on; otherwise
         // ProgressCounterAspect is given no interceptor here.
@@ -53,6 +56,17 @@ public class ServicesBinderImpl implements ServicesBinder {
         // list in load, so a new renderer only needs binding here.
         binder.bindToExtensionPoint(ElementCellRenderer.class,
                 new UnreferencedNamedElementCellRender());
+
+        // View context and the widgets it hands out
+        binder.bindClass(com.ur.swing.ViewContext.class, com.ur.swing.SwingViewContext.class);
+        binder.bindClass(com.ur.swing.URFontFactory.class, com.ur.swing.FontFactory.class);
+        binder.bindClass(com.ur.swing.WidgetFactory.class, com.ur.swing.SwingWidgetFactory.class);
+
+        // Dialogs and background tasks with their progress dialog
+        binder.bindClass(com.ur.swing.dialog.AggregateDialogCreator.class, com.ur.swing.dialog.URDialogCreator.class);
+        binder.bindClass(com.ur.swing.taskprogress.TaskMonitor.class, com.ur.swing.taskprogress.TaskMonitorImpl.class);
+        binder.bindClass(com.ur.swing.taskprogress.TaskRunner.class, com.ur.swing.taskprogress.TaskRunnerImpl.class);
+        binder.bindClass(com.ur.swing.taskprogress.ProgressBarDialog.class, com.ur.swing.taskprogress.ProgressBarDialogImpl.class);
 
         // Skin
         binder.bindInstance(Skin.class, skin);
