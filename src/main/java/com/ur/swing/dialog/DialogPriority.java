@@ -1,0 +1,8 @@
+package com.ur.swing.dialog;
+
+/**
+ * Priority of a dialog message.
+ */
+public enum DialogPriority {
+    NORMAL
+}

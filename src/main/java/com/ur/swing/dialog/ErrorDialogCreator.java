@@ -1,0 +1,8 @@
+package com.ur.swing.dialog;
+
+/**
+ * Error Dialog Creator interface.
+ */
+public interface ErrorDialogCreator {
+
+}

@@ -1,0 +1,8 @@
+package com.ur.swing.dialog;
+
+/**
+ * Message Dialog Creator interface.
+ */
+public interface MessageDialogCreator {
+
+}

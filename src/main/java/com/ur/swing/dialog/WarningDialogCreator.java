@@ -1,0 +1,8 @@
+package com.ur.swing.dialog;
+
+/**
+ * Warning Dialog Creator interface.
+ */
+public interface WarningDialogCreator {
+
+}
