@@ -293,10 +293,9 @@ public class AccordionView extends BaseView {
 
     private Action findSelectedAction(JComponent component) {
         if (component instanceof JPanel) {
-            // Only the first visible button in a panel is checked; a later selected one is not
-            // found.
+            // The first visible selected button in a panel gives the action.
             for (Component each : component.getComponents()) {
-                if (each.isVisible() && each instanceof AbstractButton) {
+                if (each.isVisible() && each instanceof AbstractButton && ((AbstractButton) each).isSelected()) {
                     return findSelectedAction((AbstractButton) each);
                 }
             }

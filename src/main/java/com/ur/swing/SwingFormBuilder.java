@@ -546,8 +546,8 @@ public class SwingFormBuilder implements FormBuilder {
         // is a 1dlu between each row/column and it is easier and cleaner
         // to let CC manage this
         if (spanRows > 1) {
-            // Since the 1dlu range is not being used, grab both sides
-            spanRows = spanRows * 2 + ROW_AND_FILLER;
+            // n content rows and the n-1 gaps between them
+            spanRows = spanRows * ROW_AND_FILLER - 1;
         }
 
         int row = this.row;
