@@ -139,8 +139,10 @@ implements ButtonListener {
         
         page.enter(null);
         
-        // Page buttons are set up first, then prev/next are forced off at the ends, so the ends
-        // win.
+        // Prev/next start enabled, the page sets up its buttons, then prev/next are forced off at
+        // the ends, so the ends win.
+        prevButton.setEnabled(true);
+        nextButton.setEnabled(true);
         page.setupWizardButtons();
         disablePrevNextForFirstAndLast();
     }

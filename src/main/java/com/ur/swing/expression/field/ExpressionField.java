@@ -45,6 +45,7 @@ public class ExpressionField extends JTextField {
 		expressionPicker = new ShowExpressionPicker(expressionInserter);
 		addMouseListener(expressionPicker);
 		setFocusable(false);
+		updateInputTextField();
 	}
 		
 	/**

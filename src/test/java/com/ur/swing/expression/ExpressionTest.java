@@ -1,0 +1,45 @@
+package com.ur.swing.expression;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class ExpressionTest {
+
+	@Test
+	public void comparisonSignsBecomeScriptOperators() {
+		assertEquals("a <= b", new ExpressionBranchNode("a≤b").generateScriptCode());
+		Expression expression = new Expression();
+		expression.setExpression(new ExpressionBranchNode("x≠1"));
+		assertEquals("x != 1", expression.getScriptCodeText());
+		assertEquals("x≠1", expression.getText());
+		assertFalse(expression.isUndefined());
+	}
+
+	@Test
+	public void tokenIsRemovedAsAWhole() {
+		// "1+sin(" with the token "sin(": backspace at the end and delete at 2 each take a whole leaf
+		ExpressionBranchNode node = new ExpressionBranchNode("1+");
+		node.add(new ExpressionTokenNode("sin("));
+		assertEquals("1+ sin( ", node.generateScriptCode());
+		ExpressionNode.TextRange before = node.getRangeForLeafNodeEndingAt(6);
+		assertEquals(2, before.t_start);
+		assertEquals(6, before.t_end);
+		assertEquals(4, node.getLeafNodeStartingAt(2).getLength());
+		Expression copy = new Expression();
+		copy.setExpression(node.clone());
+		node.removeRange(before.t_start, before.t_end);
+		assertEquals("Exp: 1+", node.toString());
+		assertEquals("1+sin(", copy.getText());
+	}
+
+	@Test
+	public void nullExpressionIsUndefined() {
+		Expression expression = new Expression();
+		expression.setExpression(null);
+		assertTrue(expression.isUndefined());
+		assertEquals("", expression.getText());
+	}
+}
