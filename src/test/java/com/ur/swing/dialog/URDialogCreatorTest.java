@@ -34,6 +34,9 @@ import org.junit.Test;
 
 public class URDialogCreatorTest {
 
+	// held, so the handler stays on the logger that Log writes to
+	private static final Logger LOG = Logger.getLogger("com.ur");
+
 	private final List<String> hooks = new CopyOnWriteArrayList<String>();
 
 	@Test
@@ -109,7 +112,7 @@ public class URDialogCreatorTest {
 			public void close() {
 			}
 		};
-		Logger.getLogger("com.ur").addHandler(handler);
+		LOG.addHandler(handler);
 		try {
 			new ConfirmationDialogListener() {
 				@Override
@@ -123,7 +126,7 @@ public class URDialogCreatorTest {
 				}
 			}.onClick(DialogReturnValue.OPTION_1);
 		} finally {
-			Logger.getLogger("com.ur").removeHandler(handler);
+			LOG.removeHandler(handler);
 		}
 		assertTrue(hooks.isEmpty());
 		assertEquals(1, errors.size());

@@ -40,6 +40,9 @@ import org.junit.Test;
 
 public class ContributeExtensionPointsTest {
 
+	// held, so the handler stays on the logger that Log writes to
+	private static final Logger LOG = Logger.getLogger("com.ur");
+
 	enum Category {
 		PROGRAM
 	}
@@ -163,11 +166,11 @@ public class ContributeExtensionPointsTest {
 			public void close() {
 			}
 		};
-		Logger.getLogger("com.ur").addHandler(handler);
+		LOG.addHandler(handler);
 		try {
 			ContributeExtensionPoints.loadExtensions(builder);
 		} finally {
-			Logger.getLogger("com.ur").removeHandler(handler);
+			LOG.removeHandler(handler);
 		}
 
 		List<String> menuButtons = new ArrayList<String>();

@@ -28,6 +28,9 @@ import org.junit.Test;
 
 public class TextUserInputImplTest {
 
+	// held, so the handler stays on the logger that Log writes to
+	private static final Logger LOG = Logger.getLogger("com.ur");
+
 	private final List<String> calls = new CopyOnWriteArrayList<String>();
 	private final UserInputCallback callback = new UserInputCallback() {
 		@Override
@@ -93,13 +96,13 @@ public class TextUserInputImplTest {
 			public void close() {
 			}
 		};
-		Logger.getLogger("com.ur").addHandler(handler);
+		LOG.addHandler(handler);
 		try {
 			SwingUtilities.invokeAndWait(() -> new TextUserInputImpl().setUserInputType(UserInputType.PASSWORD)
 					.show(new JButton(), "abc", callback));
 			assertTrue(Waiting.until(() -> errors.stream().anyMatch(e -> e.startsWith("Cannot show keyboard")), 5, TimeUnit.SECONDS));
 		} finally {
-			Logger.getLogger("com.ur").removeHandler(handler);
+			LOG.removeHandler(handler);
 		}
 		for (Window each : Window.getWindows()) {
 			assertFalse(each.isShowing() && TextPicker.TEXT_PICKER.equals(each.getName()));
