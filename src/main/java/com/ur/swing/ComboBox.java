@@ -35,9 +35,10 @@ public class ComboBox<T> extends JComboBox<T> implements ComponentErrorable
 	@Override
 	public void setError(String error) 
 	{
+		// Shown before the field is set, so an empty message still finds the old error and removes
+		// its balloon.
+		DisplayMessageFactory.error(this, error); 
 		this.errorMessage = error; 
-		// Sets the field before display so the message shown matches getError().
-		DisplayMessageFactory.error(this, errorMessage); 
 	}
 
 	public String getError() { return errorMessage; }
@@ -52,8 +53,7 @@ public class ComboBox<T> extends JComboBox<T> implements ComponentErrorable
 	public void setWarning(String warning) 
 	{ 
 		this.warningMessage = warning;
-		// Warnings are shown through the same error display as errors.
-		DisplayMessageFactory.error(this, warningMessage); 
+		DisplayMessageFactory.warn(this, warningMessage); 
 	} 
 	
 

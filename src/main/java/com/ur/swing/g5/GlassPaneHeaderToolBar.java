@@ -2,7 +2,6 @@ package com.ur.swing.g5;
 
 import com.ur.swing.SwingUtil;
 
-import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -24,8 +23,6 @@ public class GlassPaneHeaderToolBar
    */
   public static final Rectangle HEADER_TOOLBAR_BOUNDS = new Rectangle(0, 0, 800, 30);
 
-  private static final Component horizontalGap;
-
   private static Container glassPane;
 
   private static final JPanel toolBarPanel;
@@ -33,10 +30,6 @@ public class GlassPaneHeaderToolBar
   static
   {
     toolBarPanel = new JPanel();
-    // A single strut instance is added before every component. Because a Swing component has only
-    // one parent, re-adding it moves it rather than creating a new gap.
-    horizontalGap = Box.createHorizontalStrut(5);
-
     toolBarPanel.setLayout(new BoxLayout(toolBarPanel, BoxLayout.LINE_AXIS));
 
     toolBarPanel.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
@@ -62,7 +55,8 @@ public class GlassPaneHeaderToolBar
 
   public static void addToToolBar(JComponent comp)
   {
-    toolBarPanel.add(horizontalGap);
+    // Each component gets its own gap before it, removed together with it.
+    toolBarPanel.add(Box.createHorizontalStrut(5));
     toolBarPanel.add(comp);
   }
 
@@ -75,8 +69,7 @@ public class GlassPaneHeaderToolBar
     {
     	// We remove both the gap and the component
     	toolBarPanel.remove(index);
-    	// Removes the entry just before the component, expected to be its gap. An index of 0 makes
-    	// index-1 equal -1.
+    	// Removes the entry just before the component, its gap.
     	toolBarPanel.remove(index-1);
     }
   }
