@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ur.injection.StandInHost;
 import com.ur.swing.FontFactory;
+import com.ur.swing.LogRecords;
 import com.ur.swing.SwingUtil;
 import com.ur.swing.ViewContext;
 import com.ur.swing.g5.G5Skin;
@@ -18,10 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -33,9 +31,6 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class URDialogCreatorTest {
-
-	// held, so the handler stays on the logger that Log writes to
-	private static final Logger LOG = Logger.getLogger("com.ur");
 
 	private final List<String> hooks = new CopyOnWriteArrayList<String>();
 
@@ -95,25 +90,7 @@ public class URDialogCreatorTest {
 
 	@Test
 	public void unexpectedReturnValueIsOnlyLogged() {
-		final List<LogRecord> errors = new CopyOnWriteArrayList<LogRecord>();
-		Handler handler = new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				if (record.getLevel() == Level.SEVERE) {
-					errors.add(record);
-				}
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		};
-		LOG.addHandler(handler);
-		try {
+		try (LogRecords log = new LogRecords()) {
 			new ConfirmationDialogListener() {
 				@Override
 				public void onOkClicked() {
@@ -125,11 +102,9 @@ public class URDialogCreatorTest {
 					hooks.add("cancel");
 				}
 			}.onClick(DialogReturnValue.OPTION_1);
-		} finally {
-			LOG.removeHandler(handler);
+			assertTrue(hooks.isEmpty());
+			assertEquals(1, log.records.stream().filter(each -> each.getLevel() == Level.SEVERE).count());
 		}
-		assertTrue(hooks.isEmpty());
-		assertEquals(1, errors.size());
 	}
 
 	/**

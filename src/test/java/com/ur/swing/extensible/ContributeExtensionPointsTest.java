@@ -11,6 +11,7 @@ import com.ur.injection.StandInHost;
 import com.ur.swing.BaseView;
 import com.ur.swing.ComponentView;
 import com.ur.swing.LanguageConfiguration;
+import com.ur.swing.LogRecords;
 import com.ur.swing.SwingUtil;
 import com.ur.swing.baseview.AccordionMenuBuilder;
 import com.ur.swing.baseview.AccordionMenuHeader;
@@ -27,9 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -39,9 +37,6 @@ import javax.swing.JToggleButton;
 import org.junit.Test;
 
 public class ContributeExtensionPointsTest {
-
-	// held, so the handler stays on the logger that Log writes to
-	private static final Logger LOG = Logger.getLogger("com.ur");
 
 	enum Category {
 		PROGRAM
@@ -151,27 +146,9 @@ public class ContributeExtensionPointsTest {
 			public void load(Builder builder) {
 			}
 		});
-		final List<LogRecord> errors = new ArrayList<LogRecord>();
-		Handler handler = new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				errors.add(record);
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		};
-		LOG.addHandler(handler);
-		try {
-			ContributeExtensionPoints.loadExtensions(builder);
-		} finally {
-			LOG.removeHandler(handler);
-		}
+		LogRecords log = new LogRecords();
+		ContributeExtensionPoints.loadExtensions(builder);
+		log.close();
 
 		List<String> menuButtons = new ArrayList<String>();
 		for (Component each : SwingUtil.getAllComponents(menu, JToggleButton.class)) {
@@ -183,6 +160,6 @@ public class ContributeExtensionPointsTest {
 		assertNull(parts.getLayoutComponent(BorderLayout.SOUTH));
 		assertEquals(4, view.received.size());
 		assertEquals("layer", ((JLabel) view.received.get(2)).getText());
-		assertTrue(errors.stream().anyMatch(each -> each.getThrown() instanceof UnboundExtensionException));
+		assertTrue(log.records.stream().anyMatch(each -> each.getThrown() instanceof UnboundExtensionException));
 	}
 }

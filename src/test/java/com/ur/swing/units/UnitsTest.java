@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.math.Length;
+import com.ur.swing.LogRecords;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,18 +43,9 @@ public class UnitsTest {
 	@Test
 	public void unknownKeyIsLoggedAndQuoted() {
 		Units.setUnitType(UnitType.METRIC);
-		final List<LogRecord> records = new ArrayList<LogRecord>();
-		Handler handler = new Handler() {
-			@Override public void publish(LogRecord record) { records.add(record); }
-			@Override public void flush() { }
-			@Override public void close() { }
-		};
-		Logger.getLogger("").addHandler(handler);
-		try {
+		try (LogRecords log = new LogRecords()) {
 			assertEquals("'UNIT_none'", Units.getText("UNIT_none"));
-		} finally {
-			Logger.getLogger("").removeHandler(handler);
+			assertTrue(log.records.get(0).getMessage().contains("UNIT_none"));
 		}
-		assertTrue(records.get(0).getMessage().contains("UNIT_none"));
 	}
 }

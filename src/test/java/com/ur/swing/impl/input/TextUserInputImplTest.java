@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.JFrameUtils;
+import com.ur.swing.LogRecords;
 import com.ur.swing.api.input.UserInputCallback;
 import com.ur.swing.api.input.UserInputType;
 import com.ur.swing.text.TextPicker;
@@ -15,9 +16,6 @@ import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -27,9 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 
 public class TextUserInputImplTest {
-
-	// held, so the handler stays on the logger that Log writes to
-	private static final Logger LOG = Logger.getLogger("com.ur");
 
 	private final List<String> calls = new CopyOnWriteArrayList<String>();
 	private final UserInputCallback callback = new UserInputCallback() {
@@ -81,28 +76,10 @@ public class TextUserInputImplTest {
 
 	@Test
 	public void anAnchorNotShowingIsLoggedAndNothingShows() throws Exception {
-		final List<String> errors = new CopyOnWriteArrayList<String>();
-		Handler handler = new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				errors.add(record.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		};
-		LOG.addHandler(handler);
-		try {
+		try (LogRecords log = new LogRecords()) {
 			SwingUtilities.invokeAndWait(() -> new TextUserInputImpl().setUserInputType(UserInputType.PASSWORD)
 					.show(new JButton(), "abc", callback));
-			assertTrue(Waiting.until(() -> errors.stream().anyMatch(e -> e.startsWith("Cannot show keyboard")), 5, TimeUnit.SECONDS));
-		} finally {
-			LOG.removeHandler(handler);
+			assertTrue(Waiting.until(() -> log.records.stream().anyMatch(e -> e.getMessage().startsWith("Cannot show keyboard")), 5, TimeUnit.SECONDS));
 		}
 		for (Window each : Window.getWindows()) {
 			assertFalse(each.isShowing() && TextPicker.TEXT_PICKER.equals(each.getName()));
