@@ -55,6 +55,8 @@ public class InputFieldTest {
 			frame.setBounds(0, 0, 800, 600);
 			frame.setVisible(true);
 		});
+		// The field gains focus only from the test's own steps.
+		focus(other);
 	}
 
 	@After
