@@ -4,17 +4,37 @@ import com.ur.injection.Binder;
 import com.ur.injection.Builder;
 import com.ur.injection.ServicesBinder;
 import com.ur.lang.featuretoggle.FeatureToggle;
+import com.ur.swing.DisplayMessageFactory;
+import com.ur.swing.FontFactory;
 import com.ur.swing.ScreenUtils;
 import com.ur.swing.Skin;
+import com.ur.swing.SwingViewContext;
+import com.ur.swing.SwingWidgetFactory;
+import com.ur.swing.TooltipFactory;
+import com.ur.swing.URFontFactory;
+import com.ur.swing.ViewContext;
+import com.ur.swing.WidgetFactory;
+import com.ur.swing.api.input.NumberUserInput;
+import com.ur.swing.api.input.TextUserInput;
 import com.ur.swing.aspects.interception.ProgressCounterAspect;
 import com.ur.swing.aspects.interception.ProgressCounterInterceptor;
 import com.ur.swing.card.NavigateBackWrapper;
+import com.ur.swing.dialog.AggregateDialogCreator;
+import com.ur.swing.dialog.URDialogCreator;
 import com.ur.swing.g5.DefaultComboBoxRenderer;
 import com.ur.swing.i18n.TextResource;
 import com.ur.swing.i18n.impl.TextResourceImpl;
+import com.ur.swing.impl.input.NumberUserInputImpl;
+import com.ur.swing.impl.input.TextUserInputImpl;
 import com.ur.swing.internal.i18n.Translations;
 import com.ur.swing.internal.i18n.impl.TranslationsImpl;
 import com.ur.swing.renderers.ElementCellRenderer;
+import com.ur.swing.taskprogress.ProgressBarDialog;
+import com.ur.swing.taskprogress.ProgressBarDialogImpl;
+import com.ur.swing.taskprogress.TaskMonitor;
+import com.ur.swing.taskprogress.TaskMonitorImpl;
+import com.ur.swing.taskprogress.TaskRunner;
+import com.ur.swing.taskprogress.TaskRunnerImpl;
 import com.ur.swing.wizard.AbstractWizardCardPanel;
 
 /**
@@ -32,9 +52,9 @@ public class ServicesBinderImpl implements ServicesBinder {
         // Translations and text resources
         binder.bindClass(Translations.class, TranslationsImpl.class);
         binder.bindClass(TextResource.class, TextResourceImpl.class);
-        binder.bindClass(com.ur.swing.api.input.NumberUserInput.class, com.ur.swing.impl.input.NumberUserInputImpl.class);
-        binder.bindClass(com.ur.swing.api.input.TextUserInput.class, com.ur.swing.impl.input.TextUserInputImpl.class);
-        binder.bindClass(com.ur.swing.TooltipFactory.class, com.ur.swing.DisplayMessageFactory.class);
+        binder.bindClass(NumberUserInput.class, NumberUserInputImpl.class);
+        binder.bindClass(TextUserInput.class, TextUserInputImpl.class);
+        binder.bindClass(TooltipFactory.class, DisplayMessageFactory.class);
 
         // The interceptor is created and injected only when the feature toggle is on; otherwise
         // ProgressCounterAspect is given no interceptor here.
@@ -58,15 +78,15 @@ public class ServicesBinderImpl implements ServicesBinder {
                 new UnreferencedNamedElementCellRender());
 
         // View context and the widgets it hands out
-        binder.bindClass(com.ur.swing.ViewContext.class, com.ur.swing.SwingViewContext.class);
-        binder.bindClass(com.ur.swing.URFontFactory.class, com.ur.swing.FontFactory.class);
-        binder.bindClass(com.ur.swing.WidgetFactory.class, com.ur.swing.SwingWidgetFactory.class);
+        binder.bindClass(ViewContext.class, SwingViewContext.class);
+        binder.bindClass(URFontFactory.class, FontFactory.class);
+        binder.bindClass(WidgetFactory.class, SwingWidgetFactory.class);
 
         // Dialogs and background tasks with their progress dialog
-        binder.bindClass(com.ur.swing.dialog.AggregateDialogCreator.class, com.ur.swing.dialog.URDialogCreator.class);
-        binder.bindClass(com.ur.swing.taskprogress.TaskMonitor.class, com.ur.swing.taskprogress.TaskMonitorImpl.class);
-        binder.bindClass(com.ur.swing.taskprogress.TaskRunner.class, com.ur.swing.taskprogress.TaskRunnerImpl.class);
-        binder.bindClass(com.ur.swing.taskprogress.ProgressBarDialog.class, com.ur.swing.taskprogress.ProgressBarDialogImpl.class);
+        binder.bindClass(AggregateDialogCreator.class, URDialogCreator.class);
+        binder.bindClass(TaskMonitor.class, TaskMonitorImpl.class);
+        binder.bindClass(TaskRunner.class, TaskRunnerImpl.class);
+        binder.bindClass(ProgressBarDialog.class, ProgressBarDialogImpl.class);
 
         // Skin
         binder.bindInstance(Skin.class, skin);
