@@ -155,6 +155,8 @@ public class ExpressionFieldTest {
 		assertFalse(find(ExpressionPicker.OK_BUTTON).isEnabled());
 		SwingUtilities.invokeAndWait(() -> editor.dispatchEvent(
 				new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n')));
+		// the close listeners run later on the Swing thread
+		SwingUtilities.invokeAndWait(() -> { });
 		assertFalse(editor.isShowing());
 		assertEquals("f(x)", field.getText());
 		assertTrue(field.getExpression().isUndefined());
