@@ -167,6 +167,8 @@ public class ComboBoxTest {
 			frame.setBounds(0, 0, 1000, 700);
 			frame.setVisible(true);
 		});
+		// a late activation of the frame would close an open popup
+		Waiting.until(() -> frame.isFocused(), 5, TimeUnit.SECONDS);
 	}
 
 	private List<ReportLevel> balloons() throws Exception {

@@ -11,6 +11,7 @@ import com.ur.swing.expression.ExpressionBranchNode;
 import com.ur.swing.expression.ExpressionTokenNode;
 import com.ur.swing.g5.G5Skin;
 import com.ur.swing.i18n.impl.TextResourceImpl;
+import com.ur.util.Waiting;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -19,6 +20,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.ComboBoxModel;
@@ -135,7 +137,8 @@ public class ExpressionFieldTest {
 		}));
 		JComponent editor = openPicker();
 		Window picker = SwingUtilities.getWindowAncestor(editor);
-		assertEquals(frame.getY() + frame.getHeight(), picker.getY() + picker.getHeight());
+		// docked at the bottom once it has been placed
+		assertTrue(Waiting.until(() -> frame.getY() + frame.getHeight() == picker.getY() + picker.getHeight(), 5, TimeUnit.SECONDS));
 
 		press("1", "2", "or", ExpressionPicker.BACKSPACE_BUTTON, "and", "7");
 		assertEquals("12 and 7", ((ExpressionEditorJTextField) editor).getText());
