@@ -149,8 +149,9 @@ public class ComboBoxTest {
 		Rectangle bounds = new Rectangle(-1, -1, 0, 0);
 		try {
 			SwingUtilities.invokeAndWait(() -> {
+				// where the popup is placed and the size it asks for; its own layout may lag behind
 				if (popup.isShowing()) {
-					bounds.setBounds(new Rectangle(popup.getLocationOnScreen(), popup.getSize()));
+					bounds.setBounds(new Rectangle(popup.getLocationOnScreen(), popup.getPreferredSize()));
 				}
 			});
 		} catch (Exception e) {
