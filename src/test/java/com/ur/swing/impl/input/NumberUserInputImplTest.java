@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.ur.swing.JemmyUtils;
-import com.ur.swing.api.input.UserInputCallback;
 import com.ur.swing.api.input.UserInputType;
 import com.ur.swing.number.driver.NumberKeyPadOperator;
 import com.ur.swing.validation.ValidationFactory;
 import com.ur.util.Waiting;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -23,23 +21,8 @@ import org.junit.Test;
 
 public class NumberUserInputImplTest {
 
-	private final List<String> calls = new CopyOnWriteArrayList<String>();
-	private final UserInputCallback callback = new UserInputCallback() {
-		@Override
-		public void onOk(String value) {
-			calls.add("ok " + value);
-		}
-
-		@Override
-		public void onCancel() {
-			calls.add("cancel");
-		}
-
-		@Override
-		public void onValueUnchanged(String value) {
-			calls.add("unchanged " + value);
-		}
-	};
+	private final RecordingCallback callback = new RecordingCallback();
+	private final List<String> calls = callback.calls;
 	private JFrame frame;
 
 	@After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.JFrameUtils;
 import com.ur.swing.LogRecords;
-import com.ur.swing.api.input.UserInputCallback;
 import com.ur.swing.api.input.UserInputType;
 import com.ur.swing.text.TextPicker;
 import com.ur.swing.text.driver.TextPickerOperator;
@@ -14,7 +13,6 @@ import com.ur.util.Waiting;
 
 import java.awt.Window;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -26,23 +24,8 @@ import org.junit.Test;
 
 public class TextUserInputImplTest {
 
-	private final List<String> calls = new CopyOnWriteArrayList<String>();
-	private final UserInputCallback callback = new UserInputCallback() {
-		@Override
-		public void onOk(String value) {
-			calls.add("ok " + value);
-		}
-
-		@Override
-		public void onCancel() {
-			calls.add("cancel");
-		}
-
-		@Override
-		public void onValueUnchanged(String value) {
-			calls.add("unchanged " + value);
-		}
-	};
+	private final RecordingCallback callback = new RecordingCallback();
+	private final List<String> calls = callback.calls;
 	private JFrame frame;
 
 	@After
