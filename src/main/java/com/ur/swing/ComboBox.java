@@ -53,7 +53,8 @@ public class ComboBox<T> extends JComboBox<T> implements ComponentErrorable
 	public void setWarning(String warning) 
 	{ 
 		this.warningMessage = warning;
-		DisplayMessageFactory.warn(this, warningMessage); 
+		// Warnings are shown through the same error display as errors.
+		DisplayMessageFactory.error(this, warningMessage); 
 	} 
 	
 

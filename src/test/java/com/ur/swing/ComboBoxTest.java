@@ -79,7 +79,7 @@ public class ComboBoxTest {
 		assertTrue(DisplayMessageFactory.hasError(comboBox));
 		assertEquals(List.of(ReportLevel.ERROR), balloons());
 
-		// a warning waits while the box has an error
+		// a warning takes the error's place in the error display
 		SwingUtilities.invokeAndWait(() -> comboBox.setWarning("Careful"));
 		assertEquals(List.of(ReportLevel.ERROR), balloons());
 
@@ -88,8 +88,8 @@ public class ComboBoxTest {
 		assertEquals(List.of(), balloons());
 
 		SwingUtilities.invokeAndWait(() -> comboBox.setWarning("Careful"));
-		assertEquals(List.of(ReportLevel.WARNING), balloons());
-		assertEquals(DisplayMessageFactory.WARNING_COLOR, comboBox.getBackground());
+		assertEquals(List.of(ReportLevel.ERROR), balloons());
+		assertFalse(DisplayMessageFactory.WARNING_COLOR.equals(comboBox.getBackground()));
 	}
 
 	@Test

@@ -30,8 +30,10 @@ import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.EventListener;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -209,7 +211,7 @@ public class BaseAccordionView extends BaseView implements AccordionView {
         AbstractButton button = getSection(componentRelation);
         if (button != null) {
             selectButton(button);
-            // selectButton only runs the collapse/expand listeners, so the section's own action
+            // selectButton only runs the button's listeners, so the section's own action
             // has to be invoked separately afterwards.
             button.getAction().actionPerformed(null);
             Object toSelect = componentRelation.getTargetObject();
@@ -229,6 +231,9 @@ public class BaseAccordionView extends BaseView implements AccordionView {
             // A synthetic event with id 0 and no command string. The listeners in use here do not
             // read the event.
             listener.actionPerformed(new ActionEvent(button, 0, null, ActionEvent.ACTION_PERFORMED));
+        }
+        for (ItemListener listener : button.getItemListeners()) {
+            listener.itemStateChanged(new ItemEvent(button, 0, null, ItemEvent.SELECTED));
         }
     }
 
@@ -351,7 +356,10 @@ public class BaseAccordionView extends BaseView implements AccordionView {
     private JToggleButton getSection(ComponentRelation componentRelation) {
         for (Enumeration<AbstractButton> sections = buttonGroup.getElements(); sections.hasMoreElements();) {
             JToggleButton section = (JToggleButton) sections.nextElement();
-            for (ActionListener listener : section.getActionListeners()) {
+            // Sections listen for actions, addItem entries for item changes.
+            List<EventListener> listeners = new ArrayList<>(Arrays.asList(section.getActionListeners()));
+            listeners.addAll(Arrays.asList(section.getItemListeners()));
+            for (EventListener listener : listeners) {
                 if (listener instanceof CollapseOthersAndShowMeWhenClicked) {
                     CollapseOthersAndShowMeWhenClicked collapseOthersAndShowMeWhenClicked
                         = (CollapseOthersAndShowMeWhenClicked) listener;

@@ -97,8 +97,9 @@ implements ButtonListener {
         stepsPanel.add(stepName);
         stepButtonMap.put(page, stepName);
 
-        // finally add the page to the content panel using a CardLayout
-        contentPanel.add(page, page.getTitle());
+        // finally add the page to the content panel using a CardLayout, named by its index, as a
+        // page may rename itself
+        contentPanel.add(page, String.valueOf(pageList.indexOf(page)));
     }
     
     public void setPageList(List<AbstractWizardPage> pageList) {
@@ -134,7 +135,7 @@ implements ButtonListener {
 
         currentPage = page;
         headerLabel.setText(HTML.html(HTML.h2(getFullTitle(page.getTitle()))));
-        ((CardLayout) contentPanel.getLayout()).show(contentPanel, page.getTitle());
+        ((CardLayout) contentPanel.getLayout()).show(contentPanel, String.valueOf(pageList.indexOf(page)));
         stepButtonMap.get(page).setBorder(createStepBorder(true));
         
         page.enter(null);

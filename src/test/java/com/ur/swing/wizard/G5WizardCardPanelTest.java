@@ -60,12 +60,14 @@ public class G5WizardCardPanelTest {
 		assertSame(second, wizard.getCurrentPage());
 		assertTrue(wizard.headerLabel.getText().contains("Steps (2/3) - Second"));
 		assertTrue(wizard.getPrevButton().isEnabled());
+		second.setTitle("Second (done)");
 		click(wizard.getNextButton());
 		assertFalse(wizard.getNextButton().isEnabled());
 		click(wizard.getPrevButton());
 		assertSame(second, wizard.getCurrentPage());
-		assertEquals("[enter First, exit First, enter Second, exit Second, enter Third, exit Third, enter Second]",
-				calls.toString());
+		assertTrue(second.isVisible());
+		assertEquals("[enter First, exit First, enter Second, exit Second (done), enter Third, exit Third, "
+				+ "enter Second (done)]", calls.toString());
 
 		click(wizard.getCancelButton());
 		assertSame(first, wizard.getCurrentPage());
