@@ -1,17 +1,12 @@
-// Stands in for the host program's help system: assigns no help IDs, only keeps the listeners.
+// Stands in for the host program's help system: assigns no help IDs and shows no help icons.
 package com.ur.injection;
 
 import com.ur.swing.help.HelpIconListener;
 import com.ur.swing.help.HelpIdAssignerExt;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import javax.swing.JComponent;
 
 public class StandInHelpIdAssigner implements HelpIdAssignerExt {
-
-	private final List<HelpIconListener> listeners = new CopyOnWriteArrayList<HelpIconListener>();
 
 	@Override
 	public void updateHelpId(JComponent c, JComponent visibleAnchorComponent, String helpId) {
@@ -20,11 +15,11 @@ public class StandInHelpIdAssigner implements HelpIdAssignerExt {
 
 	@Override
 	public void addIconClickedListener(HelpIconListener listener) {
-		listeners.add(listener);
+		// No help icon is ever clicked here.
 	}
 
 	@Override
 	public void removeIconClickedListener(HelpIconListener listener) {
-		listeners.remove(listener);
+		// Nothing was kept.
 	}
 }

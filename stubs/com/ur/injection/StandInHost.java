@@ -66,14 +66,7 @@ public class StandInHost {
 
 		@Override
 		public <T> void bindClass(Class<T> type, Class<? extends T> implementation) {
-			// Guice refuses a class bound to itself; a plain binding does the same.
-			bindings.add(binder -> {
-				if (type == implementation) {
-					binder.bind(type);
-				} else {
-					binder.bind(type).to(implementation);
-				}
-			});
+			bindings.add(binder -> binder.bind(type).to(implementation));
 		}
 
 		@Override

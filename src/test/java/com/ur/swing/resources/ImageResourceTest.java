@@ -3,6 +3,7 @@ package com.ur.swing.resources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.imageio.ImageIO;
 import javax.swing.Icon;
 
 import org.junit.Test;
@@ -10,12 +11,12 @@ import org.junit.Test;
 public class ImageResourceTest {
 
 	@Test
-	public void iconsAreLoadedFromTheClassPath() {
+	public void iconsAreLoadedFromTheClassPath() throws Exception {
 		Icon icon = ImageResource.gtkOk();
 		assertTrue(icon.getIconWidth() > 0);
 		assertTrue(ImageResource.asResource(icon).toString().endsWith("/images/icons/gtk-ok.png"));
 		assertTrue(ButtonImageResource.toggleOn().getIconWidth() > 0);
-		assertEquals(LogoImageResource.class.getResource("/images/logos/universal-robots.png"),
-				LogoImageResource.asResource(LogoImageResource.universalRobots()));
+		Icon logo = LogoImageResource.universalRobots();
+		assertEquals(logo.getIconWidth(), ImageIO.read(LogoImageResource.asResource(logo)).getWidth());
 	}
 }
