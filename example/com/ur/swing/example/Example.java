@@ -52,7 +52,8 @@ import org.osgi.framework.launch.Framework;
  */
 public class Example {
 
-    public static void main(String[] args) throws Exception {
+    /** Starts a Felix framework in a new storage folder. */
+    public static Framework startFramework() throws Exception {
         Map<String, String> config = new HashMap<>();
         config.put("org.osgi.framework.storage", Files.createTempDirectory("felix").toString());
         config.put("org.osgi.framework.storage.clean", "onFirstInit");
@@ -61,7 +62,11 @@ public class Example {
         config.put("org.osgi.framework.bundle.parent", "app");
         Framework framework = new FrameworkFactory().newFramework(config);
         framework.start();
-        BundleContext context = framework.getBundleContext();
+        return framework;
+    }
+
+    public static void main(String[] args) throws Exception {
+        BundleContext context = startFramework().getBundleContext();
         // Starting the bundle runs Activator.start: the look and feel and the ServicesBinder.
         context.installBundle(new File(args[0]).toURI().toString()).start();
         ServicesBinder servicesBinder = context.getService(context.getServiceReference(ServicesBinder.class));

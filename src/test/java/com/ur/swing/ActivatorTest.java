@@ -8,6 +8,7 @@ import com.ur.injection.Builder;
 import com.ur.injection.ServicesBinder;
 import com.ur.injection.StandInHost;
 import com.ur.reference.NameReference;
+import com.ur.swing.example.Example;
 import com.ur.swing.g5.DefaultComboBoxRenderer;
 import com.ur.swing.g5.G5LookAndFeel;
 import com.ur.swing.g5.G5Skin;
@@ -15,17 +16,13 @@ import com.ur.swing.internal.i18n.Translations;
 import com.ur.swing.renderers.contributed.ContributedHeading;
 
 import java.awt.Font;
-import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.UIManager;
 
-import org.apache.felix.framework.FrameworkFactory;
 import org.junit.Test;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.launch.Framework;
@@ -34,13 +31,7 @@ public class ActivatorTest {
 
 	@Test
 	public void bundleStartInstallsTheLookAndFeelAndABinderThatTheHostLoads() throws Exception {
-		Map<String, String> config = new HashMap<>();
-		config.put("org.osgi.framework.storage", Files.createTempDirectory("felix").toString());
-		config.put("org.osgi.framework.storage.clean", "onFirstInit");
-		config.put("org.osgi.framework.bootdelegation", "*");
-		config.put("org.osgi.framework.bundle.parent", "app");
-		Framework framework = new FrameworkFactory().newFramework(config);
-		framework.start();
+		Framework framework = Example.startFramework();
 		try {
 			BundleContext context = framework.getBundleContext();
 			// The classes directory holds META-INF/MANIFEST.MF as the jar would.

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.ur.swing.text.driver.TextPickerOperator;
-import com.ur.swing.validation.ValidationStrategy;
+import com.ur.swing.text.TextPickerTest;
 import com.ur.util.Waiting;
 
 import java.awt.FlowLayout;
@@ -22,18 +22,6 @@ import org.netbeans.jemmy.operators.JTextFieldOperator;
 
 public class InputFieldTest {
 
-	private static final ValidationStrategy AT_MOST_THREE = new ValidationStrategy() {
-		@Override
-		public boolean isValid(String text) {
-			return text.length() <= 3;
-		}
-
-		@Override
-		public String getErrorMessage(String text) {
-			return "Too long";
-		}
-	};
-
 	private JFrame frame;
 	private InputField field;
 	private JTextField other;
@@ -47,7 +35,7 @@ public class InputFieldTest {
 			frame.setLayout(new FlowLayout());
 			field = new InputField();
 			field.setColumns(10);
-			field.setErrorValidationStrategy(AT_MOST_THREE);
+			field.setErrorValidationStrategy(TextPickerTest.AT_MOST_THREE);
 			field.addActionListener(e -> actionEvents.incrementAndGet());
 			other = new JTextField(10);
 			frame.add(field);

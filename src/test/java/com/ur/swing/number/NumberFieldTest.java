@@ -24,6 +24,18 @@ import org.netbeans.jemmy.operators.JTextFieldOperator;
 
 public class NumberFieldTest {
 
+	static final ValidationStrategy AT_MOST_HUNDRED = new ValidationStrategy() {
+		@Override
+		public boolean isValid(String text) {
+			return text.isEmpty() || Double.parseDouble(text) <= 100;
+		}
+
+		@Override
+		public String getErrorMessage(String text) {
+			return "At most 100";
+		}
+	};
+
 	private JFrame frame;
 	private NumberField field;
 	private final List<String> events = new ArrayList<String>();
@@ -72,17 +84,7 @@ public class NumberFieldTest {
 	@Test
 	public void modeDisablesKeysAndAnInvalidValueKeepsOkDisabled() throws Exception {
 		field.setMode(Mode.PositiveWholeNumbers);
-		field.setErrorValidationStrategy(new ValidationStrategy() {
-			@Override
-			public boolean isValid(String text) {
-				return text.isEmpty() || Double.parseDouble(text) <= 100;
-			}
-
-			@Override
-			public String getErrorMessage(String text) {
-				return "At most 100";
-			}
-		});
+		field.setErrorValidationStrategy(AT_MOST_HUNDRED);
 		NumberKeyPadOperator keypad = new NumberKeyPadOperator(new JTextFieldOperator(field));
 		assertFalse(button(".").isEnabled());
 		assertFalse(button("\u00B1").isEnabled());

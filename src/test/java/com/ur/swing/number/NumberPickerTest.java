@@ -8,7 +8,6 @@ import com.ur.swing.CompletedListener;
 import com.ur.swing.DisplayMessageFactory;
 import com.ur.swing.JemmyUtils;
 import com.ur.swing.number.driver.NumberKeyPadOperator;
-import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.FlowLayout;
 import java.awt.Point;
@@ -46,17 +45,7 @@ public class NumberPickerTest {
 		});
 		Thread.sleep(500);
 		SwingUtilities.invokeAndWait(() -> {
-			NumberFieldUtils.bindErrorValidator(field, new ValidationStrategy() {
-				@Override
-				public boolean isValid(String text) {
-					return text.isEmpty() || Double.parseDouble(text) <= 100;
-				}
-
-				@Override
-				public String getErrorMessage(String text) {
-					return "At most 100";
-				}
-			});
+			NumberFieldUtils.bindErrorValidator(field, NumberFieldTest.AT_MOST_HUNDRED);
 			picker[0] = new NumberPicker(field);
 			picker[0].addCompletedListener(new CompletedListener() {
 				@Override

@@ -32,7 +32,7 @@ import org.netbeans.jemmy.operators.JDialogOperator;
 
 public class TextPickerTest {
 
-	private static final ValidationStrategy AT_MOST_THREE = new ValidationStrategy() {
+	public static final ValidationStrategy AT_MOST_THREE = new ValidationStrategy() {
 		@Override
 		public boolean isValid(String text) {
 			return text.length() <= 3;
