@@ -8,6 +8,7 @@ import com.ur.util.Waiting;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.concurrent.TimeUnit;
 
@@ -42,8 +43,10 @@ public class JFrameUtilsTest {
 			JFrameUtils.moveToCenter(dialog, 0, false);
 		});
 		Dimension content = dialog.getContentPane().getSize();
-		assertEquals(100 + (1000 - content.width) / 2, dialog.getX());
-		assertEquals(50 + (700 - content.height) / 2, dialog.getY());
+		// the window system can tell where the packed dialog was made after the move, and the move
+		// a moment later
+		Point centred = new Point(100 + (1000 - content.width) / 2, 50 + (700 - content.height) / 2);
+		assertTrue(Waiting.until(() -> dialog.getLocation().equals(centred), 2, TimeUnit.SECONDS));
 		assertEquals("Title ", titleOf(dialog).getText());
 
 		SwingUtilities.invokeAndWait(() -> ScreenUtils.slideURGUIVerticallyFromScreen(-200));

@@ -3,16 +3,19 @@ package com.ur.swing.number;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.CompletedListener;
 import com.ur.swing.DisplayMessageFactory;
 import com.ur.swing.JemmyUtils;
 import com.ur.swing.number.driver.NumberKeyPadOperator;
+import com.ur.util.Waiting;
 
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -61,13 +64,13 @@ public class NumberPickerTest {
 			picker[0].showKeypad();
 		});
 		NumberKeyPadOperator keypad = new NumberKeyPadOperator();
-		final Point[] locations = new Point[2];
+		final Point[] belowField = new Point[1];
 		SwingUtilities.invokeAndWait(() -> {
-			locations[0] = field.getLocationOnScreen();
-			locations[0].translate(0, field.getHeight());
-			locations[1] = NumberPicker.dialog.getLocationOnScreen();
+			belowField[0] = field.getLocationOnScreen();
+			belowField[0].translate(0, field.getHeight());
 		});
-		assertEquals(locations[0], locations[1]);
+		// the window system confirms the keypad's place a moment after it shows
+		assertTrue(Waiting.until(() -> belowField[0].equals(NumberPicker.dialog.getLocationOnScreen()), 5, TimeUnit.SECONDS));
 		assertFalse(NumberPicker.isAbove());
 
 		keypad.typeFullText("500");

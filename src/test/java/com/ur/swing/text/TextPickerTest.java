@@ -60,6 +60,8 @@ public class TextPickerTest {
 			frame.setBounds(0, 0, 800, 600);
 			frame.setVisible(true);
 		});
+		// a late activation of the frame would take the focus from the keyboard, which then closes
+		assertTrue(Waiting.until(() -> frame.isFocused(), 5, TimeUnit.SECONDS));
 	}
 
 	@After
@@ -154,6 +156,9 @@ public class TextPickerTest {
 			});
 			picker.showInputPanelAt(anchor, anchor.getLocationOnScreen().y + anchor.getHeight());
 		});
+		// until the window system gives the keyboard the focus, Jemmy activates it by clicking its
+		// top, which is the keyboard's own text field
+		assertTrue(Waiting.until(() -> picker.getTextField().isFocusOwner(), 5, TimeUnit.SECONDS));
 	}
 
 	/**

@@ -219,9 +219,10 @@ public class ExpressionPicker extends AbstractPicker {
                 return null;
             }
         });
-        // Packs after all content is added so the dialog height fits both the input row and the
-        // keyboard.
-        keyboardDialog.pack();
+        // Sized after all content is added so the dialog height fits both the input row and the
+        // keyboard. Not packed: a new dialog's window is then made where onShow places it, as the
+        // X toolkit can lose a move that follows the making of the window too closely.
+        keyboardDialog.setSize(keyboardDialog.getPreferredSize());
     }
 
     private JPanel createTextInputPanel(JTextComponent textField) {

@@ -93,6 +93,8 @@ public class ExpressionFieldTest {
 			frame.setBounds(0, 0, 1200, 700);
 			frame.setVisible(true);
 		});
+		// a late activation of the frame would take the focus from the picker, which then closes
+		assertTrue(Waiting.until(() -> frame.isFocused(), 5, TimeUnit.SECONDS));
 	}
 
 	@After
