@@ -84,9 +84,7 @@ public class TextPicker extends AbstractPicker {
 				keyboardPanel.onCancel();
 			}
 		});
-		// Sized rather than packed, so that a new dialog's window is made where onShow places it:
-		// the X toolkit can lose a move that closely follows the making of a window.
-		keyboardDialog.setSize(keyboardDialog.getPreferredSize());
+		keyboardDialog.pack();
 	}
 
 	private static JTextComponent createTextField(String text, boolean password) {
