@@ -263,7 +263,7 @@ public class AccordionView extends BaseView {
     }
 
     public void selectTopSection(AbstractButton section) {
-        // Mouse listeners see a synthetic press before doClick and the action run, mimicking a
+        // Mouse listeners see a synthetic press before doClick, which runs the action, mimicking a
         // real click.
         MouseEvent emulatedEvent = new MouseEvent(section, MouseEvent.MOUSE_PRESSED,
                 System.currentTimeMillis(), 0, 0, 0, 1, false);
@@ -271,7 +271,6 @@ public class AccordionView extends BaseView {
             each.mousePressed(emulatedEvent);
         }
         section.doClick();
-        section.getAction().actionPerformed(null);
     }
 
     /**

@@ -795,7 +795,7 @@ public class DisplayMessageFactory implements TooltipFactory {
 		});
 		// Once the component leaves its hierarchy the balloon is closed and the listener removes
 		// itself, so a balloon in the root pane does not outlive its closed dialog.
-		attachedComponent.addAncestorListener(new AncestorListener() {
+		replaceAncestorListener(attachedComponent, new AncestorListener() {
 			
 			@Override
 			public void ancestorRemoved(AncestorEvent event) {
@@ -819,6 +819,16 @@ public class DisplayMessageFactory implements TooltipFactory {
 		return balloonTip;
 	}
 	
+	/**
+	 * Adds the listener in place of the one added for the component's earlier balloon, which was
+	 * closed before this one was made.
+	 */
+	private static void replaceAncestorListener(JComponent component, AncestorListener listener) {
+		component.removeAncestorListener((AncestorListener) component.getClientProperty(AncestorListener.class));
+		component.putClientProperty(AncestorListener.class, listener);
+		component.addAncestorListener(listener);
+	}
+
 	/**
 	 * Opens a tooltip of the right type. Balloontip is placed in another window(JDialog) that is placed over the UI. This is not optimal. The window is not following the original component if the app is resized. Disadvantages are overcome by its
 	 * main advantage - it works when placed over Canvas3D
@@ -873,7 +883,7 @@ public class DisplayMessageFactory implements TooltipFactory {
 		});
 
 		final CloseBalloonTipRequested closeBalloonTipRequested = new CloseBalloonTipRequested(balloonTip, delayClose, overlay);
-		attachedComponent.addAncestorListener(new AncestorListener() {
+		replaceAncestorListener(attachedComponent, new AncestorListener() {
 
 			@Override
 			public void ancestorRemoved(AncestorEvent event) {
@@ -1096,7 +1106,7 @@ public class DisplayMessageFactory implements TooltipFactory {
 
 		/**
 		 * Used for the balloon shown in a separate window over a canvas; it always closes on any
-		 * click, and the window is kept so it can be shrunk when the balloon closes.
+		 * click, and the window is kept so it can be disposed when the balloon closes.
 		 */
 		public CloseBalloonTipRequested(BalloonTip balloonTip, BalloonTimeoutType delayClose, final JDialog overlay){
 			this(balloonTip, delayClose, BalloonClickType.CLOSE_ON_CLICK);
@@ -1142,7 +1152,7 @@ public class DisplayMessageFactory implements TooltipFactory {
                         /*
                          * glasspane will receive the event regardless of the location and nature.
                          */
-                        if (!balloonTip.getBounds().contains(e.getPoint())) {
+                        if (!balloonTip.getBounds().contains(SwingUtilities.convertPoint(glassPane, e.getPoint(), balloonTip.getParent()))) {
                             Container contentPane = frame.getContentPane();
                             /*
                              * not on the open bubble: forward the event to the component under the pointer
@@ -1326,9 +1336,14 @@ public class DisplayMessageFactory implements TooltipFactory {
 						balloonTip = null;
 
 						if (overlay != null) {
-							// The overlay is shrunk to zero size here, not disposed; disposal
-							// happens in the ancestor listener that created it.
-							overlay.setSize(0, 0);
+							// The overlay goes with its balloon. It is disposed on the event
+							// thread, since this lock may be held on another.
+							SwingUtil.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									overlay.dispose();
+								}
+							});
 						}
 
 						if(glassPaneListener != null && glassPane != null) {

@@ -63,11 +63,14 @@ public abstract class DocumentUpdateListener implements DocumentListener
 		}
 		else
 		{
-			// Read outside the lock, so it can race with a task clearing the field.
-			if(currentTask != null)
+			// Read under the lock, as a finishing task clears the field.
+			synchronized(lock)
 			{
-				currentTask.cancel();
-				timer.purge();
+				if(currentTask != null)
+				{
+					currentTask.cancel();
+					timer.purge();
+				}
 			}
 			update();
 		}

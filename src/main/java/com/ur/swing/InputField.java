@@ -156,7 +156,9 @@ public class InputField extends JTextField {
 	}
 
 	public boolean isValidValue() {
-		return getErrorValidationStrategy().isValid(getText());
+		// Blank text is valid when the field allows it to be empty.
+		return allowsEmpty && StringUtils.isNullOrOnlyWhitespace(getText())
+				|| getErrorValidationStrategy().isValid(getText());
 	}
 
 	public boolean hasError() {

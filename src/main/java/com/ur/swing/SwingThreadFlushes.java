@@ -14,8 +14,8 @@ import javax.swing.SwingUtilities;
 public final class SwingThreadFlushes implements Waiting.ItHappens {
     private final int swingCalls;
     
-    private int i = 0;
-    private boolean waitingOnSwingThread = false;
+    private volatile int i = 0;
+    private volatile boolean waitingOnSwingThread = false;
     
     /**
      * 
@@ -52,7 +52,7 @@ public final class SwingThreadFlushes implements Waiting.ItHappens {
         SwingUtilities.invokeLater(new Runnable() {
             @Override public void run() {
                 // This runs on the event thread while itHappened may be polled from another
-                // thread. The fields are not volatile.
+                // thread, so the fields are volatile.
                 i++;
                 waitingOnSwingThread = false;
             }

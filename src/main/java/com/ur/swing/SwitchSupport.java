@@ -137,7 +137,7 @@ public class SwitchSupport implements FlipManager {
 		// Looks in this container first, then in each ancestor in turn; an IllegalStateException
 		// is thrown only when the topmost container also lacks the card.
 		if (hasCardPanelForClass(c)) {
-			return this.cardMap.get(c);
+			return c.cast(this.cardMap.weakGet(c));
 		} else if (this.parent == null) {
 			Log.error("Could not find card: " + c.getName());
 			throw new IllegalStateException();

@@ -12,13 +12,18 @@ import com.ur.swing.g5.G5Skin;
 import com.ur.swing.internal.ServicesBinderImpl;
 import com.ur.util.Waiting;
 
+import java.awt.Canvas;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -94,6 +99,35 @@ public class DisplayMessageFactoryTest {
 		});
 		assertSame(BindingRegistrationWasClosed.NULL_REGISTRATION_WAS_CLOSED, shown[0]);
 		assertTrue(balloons().isEmpty());
+	}
+
+	@Test
+	public void repeatedMessagesOverACanvasKeepOneOverlayWindow() throws Exception {
+		final JTextField field = new JTextField(8);
+		SwingUtilities.invokeAndWait(() -> {
+			Canvas canvas = new Canvas();
+			canvas.setPreferredSize(new Dimension(580, 250));
+			frame.add(canvas);
+			frame.validate();
+			JDialog dialog = new JDialog(frame);
+			dialog.add(field);
+			dialog.pack();
+			dialog.setLocation(400, 150);
+			dialog.setVisible(true);
+		});
+		assertTrue(Waiting.until(() -> field.isShowing()
+				&& field.getLocationOnScreen().equals(new Point(400, 150)), 5, TimeUnit.SECONDS));
+
+		for (String each : Arrays.asList("One", "Two", "Three")) {
+			SwingUtilities.invokeAndWait(() -> DisplayMessageFactory.error(field, each));
+		}
+		assertTrue(Waiting.until(() -> overlays() == 1, 5, TimeUnit.SECONDS));
+		assertEquals(1, field.getAncestorListeners().length);
+	}
+
+	private long overlays() {
+		return Arrays.stream(frame.getOwnedWindows())
+				.filter(each -> each.isDisplayable() && !each.getFocusableWindowState()).count();
 	}
 
 	private List<BalloonTip> balloons() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import com.ur.swing.text.driver.TextPickerOperator;
 import com.ur.swing.text.TextPickerTest;
+import com.ur.swing.validation.ValidationStrategy;
 import com.ur.util.Waiting;
 
 import java.awt.FlowLayout;
@@ -21,6 +22,18 @@ import org.junit.Test;
 import org.netbeans.jemmy.operators.JTextFieldOperator;
 
 public class InputFieldTest {
+
+	private static final ValidationStrategy DIGITS = new ValidationStrategy() {
+		@Override
+		public boolean isValid(String text) {
+			return text.matches("\\d+");
+		}
+
+		@Override
+		public String getErrorMessage(String text) {
+			return "Digits only";
+		}
+	};
 
 	private JFrame frame;
 	private InputField field;
@@ -83,6 +96,19 @@ public class InputFieldTest {
 
 		assertEquals("ab", field.getText());
 		assertSame(DisplayMessageFactory.OK_COLOR, field.getBackground());
+
+		// a field that allows empty text keeps it, and tells its listeners
+		SwingUtilities.invokeAndWait(() -> {
+			field.setErrorValidationStrategy(DIGITS);
+			field.setAllowEmpty(true);
+			field.setText("12");
+			actionEvents.set(0);
+		});
+		focus(field);
+		SwingUtilities.invokeAndWait(() -> field.setText(""));
+		focus(other);
+		assertEquals("", field.getText());
+		assertEquals(2, actionEvents.get());
 	}
 
 	private static void focus(JTextField textField) throws Exception {

@@ -110,5 +110,10 @@ public class SwitchSupportTest {
 		flip.navigateBack();
 		assertSame(home, flip.getCurrentCard());
 		assertEquals("[enter null]", home.calls.toString());
+
+		// a card registered under another class is found by its own class too
+		Settings settings = new Settings();
+		flip.addCardPanel(Card.class, settings);
+		assertSame(settings, flip.getCardPanel(Settings.class));
 	}
 }

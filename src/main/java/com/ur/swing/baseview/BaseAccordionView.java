@@ -394,14 +394,13 @@ public class BaseAccordionView extends BaseView implements AccordionView {
 
     public void selectTopSection(AbstractButton section) {
         // Pressed-listeners are fed an emulated press first, because doClick may not send mouse
-        // events to them. The section's action is then run directly.
+        // events to them. The click runs the section's action.
         MouseEvent emulatedEvent
             = new MouseEvent(section, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 0, 0, 1, false);
         for (MouseListener each : section.getMouseListeners()) {
             each.mousePressed(emulatedEvent);
         }
         section.doClick();
-        section.getAction().actionPerformed(null);
     }
 
     @Override
