@@ -344,6 +344,11 @@ public class AccordionView extends BaseView {
 
         @Override
         public void itemStateChanged(ItemEvent e) {
+            // Only the newly selected item marks itself; the deselected one is reset below with
+            // the rest.
+            if (e.getStateChange() != ItemEvent.SELECTED) {
+                return;
+            }
             for (AbstractButton each : new IterableEnumerationWrapper<AbstractButton>(buttonGroup.getElements())) {
                 each.getAction().putValue(Action.SMALL_ICON, ImageResource.navigationItemUnselected());
             }

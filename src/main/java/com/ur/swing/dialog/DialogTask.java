@@ -125,6 +125,7 @@ public class DialogTask<V> extends FutureTask<V> {
             Log.info(ce.getMessage());
         } catch (final InterruptedException ie) {
             Log.info(ie.getMessage());
+            Thread.currentThread().interrupt();
         } catch (Throwable t) {
             Log.error(t.getMessage());
         }

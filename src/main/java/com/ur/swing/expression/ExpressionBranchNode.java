@@ -94,7 +94,11 @@ public class ExpressionBranchNode extends ExpressionNode implements Iterable<Exp
       int length = en.getLength();
       if (en instanceof ExpressionBranchNode) {
         if (pos + length > endpos) {
-          return ((ExpressionBranchNode) en).getRangeForLeafNodeEndingAt(endpos - pos);
+          // The child's range is relative to its start, so it is shifted by pos.
+          TextRange childRange = ((ExpressionBranchNode) en).getRangeForLeafNodeEndingAt(endpos - pos);
+          childRange.t_start += pos;
+          childRange.t_end += pos;
+          return childRange;
         } else {
           pos += length;
         }

@@ -213,10 +213,10 @@ class KeypadPanel extends URDialogPanel{
 
 			private boolean shouldUpdateOkButtonEnabled(JTextField activeTextField) {
 				// When empty values are allowed, the button is refreshed only while it is disabled
-				// and the field shows the OK colour. Otherwise any non-empty text triggers a
-				// refresh.
+				// and the field shows the OK colour. Otherwise every change triggers a refresh,
+				// so that empty text disables it.
 				boolean enabled = !okButton.isEnabled() && activeTextField.getBackground().equals(DisplayMessageFactory.OK_COLOR);
-				return allowEmptyValue ? enabled : !activeTextField.getText().isEmpty();
+				return !allowEmptyValue || enabled;
 			}
 		};
 		getActiveTextField().getDocument().addDocumentListener(inputFieldDocumentListener);

@@ -27,6 +27,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.Format;
 
 import javax.swing.JTextField;
@@ -124,7 +125,10 @@ public class NumberFieldBorderable extends JTextField implements InputView, Bord
 		if (format == null) {
 			format = DEFAULT_FORMAT;
 		} else if (format instanceof DecimalFormat) {
-			((DecimalFormat) format).getDecimalFormatSymbols().setMinusSign(DecimalFormatFactory.getDefaultMinusSign());
+			// The getter returns a copy, so the changed symbols are set back.
+			DecimalFormatSymbols symbols = ((DecimalFormat) format).getDecimalFormatSymbols();
+			symbols.setMinusSign(DecimalFormatFactory.getDefaultMinusSign());
+			((DecimalFormat) format).setDecimalFormatSymbols(symbols);
 		}
 		
 		// Null installs the plain number validator as the error rule and binds the document

@@ -340,8 +340,9 @@ public class ProgressBarDialogImpl extends JDialog implements ProgressBarDialog 
     * stacking modals.
     */
    private void showDialogUsingTimer() {
+      // The timer is stopped on its first tick, also when the dialog already shows.
+      cancelShowDialog();
       if (!this.isVisible()) {
-         cancelShowDialog();
          if (!isModalDialogShowing()) {
             // Calls the superclass because this class's own setVisible ignores all calls.
             super.setVisible(true);

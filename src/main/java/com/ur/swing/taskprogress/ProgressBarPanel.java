@@ -74,7 +74,8 @@ import javax.swing.JProgressBar;
          progressBarPanel.add(pleaseWaitLabel);
          progressBarPanel.add(progressBar);
 
-         // do initial job of this component
+         // do initial job of this component: no total yet, as after resetProgress
+         progressBar.setMaximum(0);
          progressBar.setIndeterminate(true);
 
          add(progressBarPanel, BorderLayout.NORTH);

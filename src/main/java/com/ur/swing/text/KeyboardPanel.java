@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -300,11 +301,13 @@ public class KeyboardPanel extends AbstractInputPanel {
 	 * failure there is thrown to the caller as IOException.
 	 */
 	public static void loadKeyboardLayoutFromProperties(Properties keyboardLayout, KeyboardLayouts keyboardLayouts) throws IOException {
-		try {
-			keyboardLayout.load(TextPicker.class.getResourceAsStream("/keymap/" + keyboardLayouts.getFileName()));
+		try (InputStream layout = TextPicker.class.getResourceAsStream("/keymap/" + keyboardLayouts.getFileName())) {
+			keyboardLayout.load(layout);
 		} catch (Exception e) {
 			Log.info("We don't seem to have a means of supporting locale: " + Locale.getDefault().getDisplayLanguage());
-			keyboardLayout.load(TextPicker.class.getResourceAsStream("/keymap/keyboard_layout.properties"));
+			try (InputStream layout = TextPicker.class.getResourceAsStream("/keymap/keyboard_layout.properties")) {
+				keyboardLayout.load(layout);
+			}
 		}
 	}
 

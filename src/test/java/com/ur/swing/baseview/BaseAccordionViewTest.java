@@ -15,6 +15,9 @@ import com.ur.swing.resources.ImageResource;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -74,6 +77,26 @@ public class BaseAccordionViewTest {
 		first.doClick();
 		assertTrue(secondPanel.isVisible());
 		assertFalse(firstPanel.isVisible());
+	}
+
+	@Test
+	public void selectingAnItemUnmarksTheOneBefore() throws Exception {
+		BaseAccordionView view = new BaseAccordionView(viewContext());
+		Action one = action("One");
+		Action two = action("Two");
+		view.addItem(one);
+		view.addItem(two);
+		final List<Object> oneIcons = new ArrayList<Object>();
+		one.addPropertyChangeListener(e -> {
+			if (Action.SMALL_ICON.equals(e.getPropertyName())) {
+				oneIcons.add(ImageResource.asResource((Icon) e.getNewValue()));
+			}
+		});
+
+		// the item that loses the selection never shows the selected icon
+		buttonOf(view, two).doClick();
+		assertEquals(Arrays.asList(ImageResource.asResource(ImageResource.navigationItemUnselected())), oneIcons);
+		assertIcon(ImageResource.navigationItemSelected(), two);
 	}
 
 	public static AbstractButton buttonOf(JComponent view, Action action) {

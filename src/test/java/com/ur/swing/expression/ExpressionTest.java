@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ur.swing.expression.field.ExpressionEditorJTextField;
+
 import org.junit.Test;
 
 public class ExpressionTest {
@@ -33,6 +35,22 @@ public class ExpressionTest {
 		node.removeRange(before.t_start, before.t_end);
 		assertEquals("Exp: 1+", node.toString());
 		assertEquals("1+sin(", copy.getText());
+
+		// a leaf inside a nested branch gets offsets into the whole text
+		node.add(new ExpressionBranchNode("ab"));
+		assertEquals(2, node.getRangeForLeafNodeEndingAt(3).t_start);
+		assertEquals(3, node.getRangeForLeafNodeEndingAt(3).t_end);
+	}
+
+	@Test
+	public void backspaceInTheMiddleLeavesTheNextCharacterAlone() {
+		ExpressionEditorJTextField editor = new ExpressionEditorJTextField();
+		editor.setExpression(new ExpressionBranchNode("abc"));
+		editor.setCaretPosition(2);
+		editor.backspace();
+		editor.updateInputTextField();
+		editor.insertText("x");
+		assertEquals("axc", editor.getText());
 	}
 
 	@Test

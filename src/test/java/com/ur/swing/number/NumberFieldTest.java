@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.JemmyUtils;
 import com.ur.swing.number.driver.NumberKeyPadOperator;
+import com.ur.swing.units.UnitType;
+import com.ur.swing.units.Units;
+import com.ur.swing.units.UnitsValueConverterFactory;
 import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -95,6 +99,20 @@ public class NumberFieldTest {
 		keypad.clickCancel();
 		assertEquals("5", field.getText());
 		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void negativeValuesKeepThePlainMinusSignInEveryLocale() {
+		Locale before = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.Category.FORMAT, new Locale("sv"));
+		try {
+			Units.setUnitType(UnitType.METRIC);
+			NumberField swedish = new NumberField(UnitsValueConverterFactory.getLengthConverter());
+			swedish.setText("-5");
+			assertTrue(swedish.getText(), swedish.getText().startsWith("-5"));
+		} finally {
+			Locale.setDefault(Locale.Category.FORMAT, before);
+		}
 	}
 
 	private JButtonOperator button(String text) {

@@ -73,6 +73,12 @@ public class NumberPickerTest {
 		assertTrue(Waiting.until(() -> belowField[0].equals(NumberPicker.dialog.getLocationOnScreen()), 5, TimeUnit.SECONDS));
 		assertFalse(NumberPicker.isAbove());
 
+		// emptied text cannot be applied
+		SwingUtilities.invokeAndWait(() -> field.setText("7"));
+		assertTrue(Waiting.until(() -> keypad.isOkButtonEnabled(), 5, TimeUnit.SECONDS));
+		SwingUtilities.invokeAndWait(() -> field.setText(""));
+		assertTrue(Waiting.until(() -> !keypad.isOkButtonEnabled(), 5, TimeUnit.SECONDS));
+
 		keypad.typeFullText("500");
 		assertEquals("500", field.getText());
 		assertSame(DisplayMessageFactory.ERROR_COLOR, field.getBackground());

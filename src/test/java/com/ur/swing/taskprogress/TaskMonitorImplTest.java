@@ -71,6 +71,12 @@ public class TaskMonitorImplTest {
 		assertTrue(progressBar.isIndeterminate());
 		assertEquals(0, progressBar.getValue());
 		monitor.stop(future);
+
+		// a panel of its own is full once the ticks reach the total
+		ProgressBarPanel panel = new ProgressBarPanel(e -> { });
+		panel.addMaxProgress(4);
+		panel.addProgress(4);
+		assertEquals(1.0, ((JProgressBar) SwingUtil.getAllComponents(panel, JProgressBar.class).get(0)).getPercentComplete(), 0);
 	}
 
 	private static <T extends Component> T find(ProgressBarDialogImpl dialog, Class<T> type) {

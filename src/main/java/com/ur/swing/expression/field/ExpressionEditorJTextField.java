@@ -114,13 +114,12 @@ public class ExpressionEditorJTextField extends JTextField implements BackspaceS
   }
 
   /**
-   * Removes the nodes, then selects from end back to start; the displayed text is refreshed by
-   * updateInputTextField.
+   * Removes the nodes, then puts the caret at start with nothing selected; the displayed text is
+   * refreshed by updateInputTextField.
    */
   public void removeSelection(int start, int end) {
     expression.removeRange(start, end);
-    setCaretPosition(end);
-    moveCaretPosition(start);
+    setCaretPosition(start);
   }
 
   private void selectNodeAfter(int start) {

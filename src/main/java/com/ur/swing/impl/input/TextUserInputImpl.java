@@ -3,6 +3,7 @@ package com.ur.swing.impl.input;
 import com.ur.swing.CompletedListener;
 import com.ur.swing.InputPicker;
 import com.ur.swing.ScreenUtils;
+import com.ur.swing.SwingUtil;
 import com.ur.swing.api.input.TextUserInput;
 import com.ur.swing.api.input.UserInputCallback;
 import com.ur.swing.api.input.UserInputType;
@@ -146,9 +147,16 @@ public class TextUserInputImpl implements TextUserInput
             {
                 waitUntilPickerVisible(picker);
 
-                // Called from this background thread, not from the Swing thread; submit stays off
-                // until validateValue runs.
-                picker.setSubmitKeyEnabled(false);
+                // Run on the Swing thread, and waited for; submit stays off until validateValue
+                // runs.
+                SwingUtil.invokeAndWait(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        picker.setSubmitKeyEnabled(false);
+                    }
+                });
 
                 // When the panel would cover the field, the screen slides up; validating only
                 // after that keeps the result tied to the final layout.
