@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.DisplayMessageFactory.MessageBalloonStyle;
 import com.ur.swing.DisplayMessageFactory.MessageBalloonStyle.ReportLevel;
+import com.ur.swing.g5.DefaultComboBoxRenderer;
 import com.ur.swing.g5.G5Skin;
 import com.ur.swing.renderers.contributed.ContributedComboBoxModel;
 import com.ur.swing.renderers.contributed.ContributedComboBoxRenderer;
@@ -97,7 +98,11 @@ public class ComboBoxTest {
 		ComboBox<String> bound = new ComboBox<String>();
 		bound.addItem("good");
 		bound.addItem("bad");
+		int modelListeners = bound.getPropertyChangeListeners("model").length;
+		com.ur.swing.g5.ComboBoxRenderer.bindRenderer(bound, new DefaultComboBoxRenderer());
+		// the G5 binding is taken off, so one model listener is added in all
 		ComboBoxRenderer.bindRenderer(bound, STRATEGY);
+		assertEquals(modelListeners + 1, bound.getPropertyChangeListeners("model").length);
 		bound.setSelectedItem("bad");
 		assertEquals(Font.ITALIC, bound.getFont().getStyle());
 		bound.setSelectedItem("good");

@@ -135,9 +135,10 @@ public final class ComboBoxRenderer {
 				comboBox.removeActionListener(each);
 			}
 		}
-		for (PropertyChangeListener each : comboBox.getPropertyChangeListeners()) {
+		// Asked for by name, since the unnamed list wraps each named listener in a proxy.
+		for (PropertyChangeListener each : comboBox.getPropertyChangeListeners("model")) {
 			if (each instanceof ModelChangeListener) {
-				comboBox.removePropertyChangeListener(each);
+				comboBox.removePropertyChangeListener("model", each);
 			}
 		}
 	}

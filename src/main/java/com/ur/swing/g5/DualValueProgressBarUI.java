@@ -88,8 +88,8 @@ public class DualValueProgressBarUI extends URProgressBarUI {
 
             // Draw the upper limit
             g2.setColor( Color.RED );
-            // The marker x position is measured from 0, not from the left inset.
-            g2.fillRect(upperLimitAmountFull, b.top, 3, barRectHeight);
+            // The marker x position is measured from the left inset, like the fill.
+            g2.fillRect(b.left + upperLimitAmountFull, b.top, 3, barRectHeight);
 
 
         } else {

@@ -3,6 +3,7 @@ package com.ur.swing.g5;
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 
 import javax.swing.JSlider;
 import javax.swing.UIManager;
@@ -28,6 +29,8 @@ public class DualValueSlider extends JSlider {
     private Color indicatorColor = UIManager.getColor(INDICATOR_COLOR_UI_KEY);
 
     private int upperLimit;
+    // Set by updateUI, which JSlider's constructor already calls, so it has no initializer.
+    private MouseListener pressListener;
     private Color upperLimitColor = UIManager.getColor(UPPER_LIMIT_COLOR_UI_KEY);
 
     public DualValueSlider() {
@@ -117,11 +120,12 @@ public class DualValueSlider extends JSlider {
     // Update
     public void updateUI() {
         // The UIManager must map this UI class ID to a DualSliderUI, or the cast fails. Each call
-        // adds another press listener, which jumps the value to the clicked position.
+        // replaces the press listener, which jumps the value to the clicked position.
         putClientProperty("JSlider.isFilled", Boolean.TRUE);
         setUI((DualSliderUI)UIManager.getUI(this));
 
-        addMouseListener( new MouseAdapter(){
+        removeMouseListener(pressListener);
+        addMouseListener( pressListener = new MouseAdapter(){
             public void mousePressed( MouseEvent me ){
                 if ( isEnabled() ) {
                     if ( getOrientation() == JSlider.HORIZONTAL ) {

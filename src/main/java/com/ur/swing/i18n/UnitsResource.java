@@ -59,6 +59,9 @@ public interface UnitsResource extends LocalizationResource {
 	@Key("UNIT_rad_s")
 	String unitRadS();
 
+	@Key("UNIT_rad_s2")
+	String unitRadS2();
+
 	@Key("UNIT_W")
 	String unitW();
 }

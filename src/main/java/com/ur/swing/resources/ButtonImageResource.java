@@ -64,109 +64,109 @@ public final class ButtonImageResource {
 
     @Key(value = "keyboard.png")
     public static Icon keyboard() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("keyboard.png");
     }
 
     @Key(value = "up_arrow.png")
     public static Icon upArrow() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("up_arrow.png");
     }
 
     @Key(value = "toggle_on.png")
     public static Icon toggleOn() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("toggle_on.png");
     }
 
     @Key(value = "scroll_right.png")
     public static Icon scrollRight() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("scroll_right.png");
     }
 
     @Key(value = "shift.png")
     public static Icon shift() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("shift.png");
     }
 
     @Key(value = "escape.png")
     public static Icon escape() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("escape.png");
     }
 
     @Key(value = "toggle_off.png")
     public static Icon toggleOff() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("toggle_off.png");
     }
 
     @Key(value = "down_arrow.png")
     public static Icon downArrow() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("down_arrow.png");
     }
 
     @Key(value = "backspace.png")
     public static Icon backspace() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("backspace.png");
     }
 
     @Key(value = "submit.png")
     public static Icon submit() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("submit.png");
     }
 
     @Key(value = "gtk-remove.png")
     public static Icon gtkRemove() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("gtk-remove.png");
     }
 
     @Key(value = "right_arrow.png")
     public static Icon rightArrow() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("right_arrow.png");
     }
 
     @Key(value = "left_arrow.png")
     public static Icon leftArrow() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("left_arrow.png");
     }
 
     @Key(value = "scroll_left.png")
     public static Icon scrollLeft() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("scroll_left.png");
     }
 
     @Key(value = "toggle_off_gray.png")
     public static Icon toggleOffGray() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("toggle_off_gray.png");
     }
 
     @Key(value = "scroll_up.png")
     public static Icon scrollUp() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("scroll_up.png");
     }
 
     @Key(value = "gtk-add.png")
     public static Icon gtkAdd() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("gtk-add.png");
     }
 
     @Key(value = "scroll_down.png")
     public static Icon scrollDown() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("scroll_down.png");
     }
 
@@ -208,14 +208,15 @@ public final class ButtonImageResource {
 
         /**
          * Tries the classpath first, then the same string as a file system path. Returns null only
-         * when both attempts throw IOException, after logging both failures.
+         * when both attempts fail, after logging both failures.
          */
         private static BufferedImage tryToLoadImage(String resource) {
             /* First try to load the image as a classpath resource */
 
             try {
                 return ImageIO.read(ImageLoader.class.getResource(resource));
-            } catch (IOException e1) {
+            } catch (IOException | IllegalArgumentException e1) {
+                // ImageIO rejects the null URL of a missing resource with IllegalArgumentException.
                 Log.warning("Failed to load image as bundle resource", e1);
             }
 
@@ -238,7 +239,11 @@ public final class ButtonImageResource {
             private final String fullName;
 
             ImageIconWrapper(final String fullPathToResource, BufferedImage image) {
-                super(image);
+                super();
+                // A failed load leaves the icon empty; the wrapper is cached all the same.
+                if (image != null) {
+                    setImage(image);
+                }
                 // With no '/', lastIndexOf gives -1 and the whole string is kept. For
                 // "/images/buttons/shift.png" it gives "shift.png".
                 this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

@@ -69,139 +69,139 @@ public final class ImageResource {
 
     @Key(value = "gtk-go-back-ltr.png")
     public static Icon gtkGoBackLtr() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("gtk-go-back-ltr.png");
     }
 
     @Key(value = "checkbox-checked.png")
     public static Icon checkboxChecked() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("checkbox-checked.png");
     }
 
     @Key(value = "slider.png")
     public static Icon slider() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("slider.png");
     }
 
     @Key(value = "disabled-slider.png")
     public static Icon disabledSlider() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("disabled-slider.png");
     }
 
     @Key(value = "navigation-item-selected.png")
     public static Icon navigationItemSelected() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("navigation-item-selected.png");
     }
 
     @Key(value = "menu-collapse.png")
     public static Icon menuCollapse() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("menu-collapse.png");
     }
 
     @Key(value = "rb.gif")
     public static Icon rb() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("rb.gif");
     }
 
     @Key(value = "navigation-item-unselected.png")
     public static Icon navigationItemUnselected() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("navigation-item-unselected.png");
     }
 
     @Key(value = "urIcon.png")
     public static Icon urIcon() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("urIcon.png");
     }
 
     @Key(value = "collapsedbreakpoint.png")
     public static Icon collapsedbreakpoint() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("collapsedbreakpoint.png");
     }
 
     @Key(value = "gtk-cancel.png")
     public static Icon gtkCancel() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("gtk-cancel.png");
     }
 
     @Key(value = "radioUnselected.png")
     public static Icon radioUnselected() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("radioUnselected.png");
     }
 
     @Key(value = "gtk-ok.png")
     public static Icon gtkOk() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("gtk-ok.png");
     }
 
     @Key(value = "gtk-go-back-rtl.png")
     public static Icon gtkGoBackRtl() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("gtk-go-back-rtl.png");
     }
 
     @Key(value = "rbp.gif")
     public static Icon rbp() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("rbp.gif");
     }
 
     @Key(value = "rbs.gif")
     public static Icon rbs() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("rbs.gif");
     }
 
     @Key(value = "cancel.png")
     public static Icon cancel() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("cancel.png");
     }
 
     @Key(value = "checkbox.png")
     public static Icon checkbox() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("checkbox.png");
     }
 
     @Key(value = "enter.png")
     public static Icon enter() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("enter.png");
     }
 
     @Key(value = "menu-expand.png")
     public static Icon menuExpand() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("menu-expand.png");
     }
 
     @Key(value = "approve.png")
     public static Icon approve() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("approve.png");
     }
 
     @Key(value = "form-error.png")
     public static Icon formError() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("form-error.png");
     }
 
     @Key(value = "radioSelected.png")
     public static Icon radioSelected() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("radioSelected.png");
     }
 
@@ -242,15 +242,16 @@ public final class ImageResource {
         }
 
         /**
-         * Order matters: the classpath is tried first and the file system only after an
-         * IOException. Null is returned when both attempts fail, with one warning logged for each.
+         * Order matters: the classpath is tried first and the file system only after that fails.
+         * Null is returned when both attempts fail, with one warning logged for each.
          */
         private static BufferedImage tryToLoadImage(String resource) {
             /* First try to load the image as a classpath resource */
 
             try {
                 return ImageIO.read(ImageLoader.class.getResource(resource));
-            } catch (IOException e1) {
+            } catch (IOException | IllegalArgumentException e1) {
+                // ImageIO rejects the null URL of a missing resource with IllegalArgumentException.
                 Log.warning("Failed to load image as bundle resource", e1);
             }
 
@@ -273,7 +274,11 @@ public final class ImageResource {
             private final String fullName;
 
             ImageIconWrapper(final String fullPathToResource, BufferedImage image) {
-                super(image);
+                super();
+                // A failed load leaves the icon empty; the wrapper is cached all the same.
+                if (image != null) {
+                    setImage(image);
+                }
                 // Takes the text after the last '/'. For "/images/icons/rb.gif" the result is
                 // "rb.gif"; a string without '/' is kept whole.
                 this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

@@ -45,7 +45,7 @@ public final class LogoImageResource {
 
     @Key(value = "universal-robots.png")
     public static Icon universalRobots() {
-        //Will throw an exception when the resource does not exist
+        //Gives an empty icon when the resource does not exist
         return tryGetImage("universal-robots.png");
     }
 
@@ -79,14 +79,15 @@ public final class LogoImageResource {
         }
 
         /**
-         * Tries the classpath first, then the file system; null only when both throw IOException.
+         * Tries the classpath first, then the file system; null only when both fail.
          */
         private static BufferedImage tryToLoadImage(String resource) {
             /* First try to load the image as a classpath resource */
 
             try {
                 return ImageIO.read(ImageLoader.class.getResource(resource));
-            } catch (IOException e1) {
+            } catch (IOException | IllegalArgumentException e1) {
+                // ImageIO rejects the null URL of a missing resource with IllegalArgumentException.
                 Log.warning("Failed to load image as bundle resource", e1);
             }
 
@@ -105,7 +106,11 @@ public final class LogoImageResource {
             private final String fullName;
 
             ImageIconWrapper(final String fullPathToResource, BufferedImage image) {
-                super(image);
+                super();
+                // A failed load leaves the icon empty; the wrapper is cached all the same.
+                if (image != null) {
+                    setImage(image);
+                }
                 // "/images/logos/universal-robots.png" gives "universal-robots.png".
                 this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);
                 this.fullName = fullPathToResource;

@@ -39,7 +39,7 @@ class AngularAccelerationConverter implements ValueConverter<String, AngularAcce
 
 	@Override
 	public String getUnit() {
-		return forceSiUnits ? Units.getSiText().unitDegS2() : Units.getText().unitDegS2();
+		return forceSiUnits ? Units.getSiText().unitRadS2() : Units.getText().unitDegS2();
 	}
 
 	@Override

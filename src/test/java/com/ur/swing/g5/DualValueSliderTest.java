@@ -54,7 +54,8 @@ public class DualValueSliderTest {
 		progressBar.setValue(90);
 		assertEquals(70, progressBar.getValue());
 		progressBar.setSize(406, 30);
-		int marker = (int) Math.round(400 * 0.7) + 1;
+		// the marker is measured from the bar's left inset, like the fill
+		int marker = progressBar.getInsets().left + (int) Math.round(400 * 0.7) + 1;
 		assertEquals(Color.RED.getRGB(), paint(progressBar).getRGB(marker, 15));
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}

@@ -37,6 +37,7 @@ public class UnitsTest {
 		assertEquals("mm", Units.getText().unitMm());
 		assertEquals("°C", Units.getText("UNIT_deg_C"));
 		assertEquals("m", UnitsValueConverterFactory.getLengthConverter(true).getUnit());
+		assertEquals("rad/s²", UnitsValueConverterFactory.getAngularAccelerationConverter(true).getUnit());
 		assertEquals(0.0, UnitsValueConverterFactory.getLengthConverter().fromGui("").getIn(Length.Unit.MM), 0.0);
 	}
 

@@ -8,6 +8,7 @@ import com.ur.util.IterableEnumerationWrapper;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
@@ -181,9 +182,9 @@ public class TextResourceImpl implements TextResource {
 			String returnString = resource.getString("valueOutOfRange");
 			// Doubles print in Java form, for example 0.5 gives "0.5" and 1e7 gives "1.0E7".
 			returnString                   = returnString.replaceAll("\\{minimum\\:double\\}",String.valueOf(minimum));
-			// Here the text is free, so a '$' or '\' in units can make replaceAll throw and fall
-			// back to "!valueOutOfRange!". A null units becomes "null".
-			returnString                   = returnString.replaceAll("\\{units\\}",String.valueOf(units));
+			// Here the text is free, so it is quoted: a '$' or '\' in units stays as it is. A null
+			// units becomes "null".
+			returnString                   = returnString.replaceAll("\\{units\\}",Matcher.quoteReplacement(String.valueOf(units)));
 			returnString                   = returnString.replaceAll("\\{maximum\\:double\\}",String.valueOf(maximum));
 			return returnString;
 		}

@@ -78,6 +78,9 @@ public class UnitsResourceImpl implements UnitsResource {
 	public String unitRadS() { return text("UNIT_rad_s"); }
 
 	@Override
+	public String unitRadS2() { return text("UNIT_rad_s2"); }
+
+	@Override
 	public String unitW() { return text("UNIT_W"); }
 
 	public String unitDegC() { return text("UNIT_deg_C"); }
