@@ -38,8 +38,9 @@ public class ExpressionTest {
 
 		// a leaf inside a nested branch gets offsets into the whole text
 		node.add(new ExpressionBranchNode("ab"));
-		assertEquals(2, node.getRangeForLeafNodeEndingAt(3).t_start);
-		assertEquals(3, node.getRangeForLeafNodeEndingAt(3).t_end);
+		ExpressionNode.TextRange nested = node.getRangeForLeafNodeEndingAt(3);
+		assertEquals(2, nested.t_start);
+		assertEquals(3, nested.t_end);
 	}
 
 	@Test

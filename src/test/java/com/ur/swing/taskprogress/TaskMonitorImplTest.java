@@ -9,6 +9,7 @@ import com.ur.util.Waiting;
 import com.ur.util.concurrent.ParallelTask;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -76,10 +77,10 @@ public class TaskMonitorImplTest {
 		ProgressBarPanel panel = new ProgressBarPanel(e -> { });
 		panel.addMaxProgress(4);
 		panel.addProgress(4);
-		assertEquals(1.0, ((JProgressBar) SwingUtil.getAllComponents(panel, JProgressBar.class).get(0)).getPercentComplete(), 0);
+		assertEquals(1.0, find(panel, JProgressBar.class).getPercentComplete(), 0);
 	}
 
-	private static <T extends Component> T find(ProgressBarDialogImpl dialog, Class<T> type) {
-		return type.cast(SwingUtil.getAllComponents(dialog, type).get(0));
+	private static <T extends Component> T find(Container container, Class<T> type) {
+		return type.cast(SwingUtil.getAllComponents(container, type).get(0));
 	}
 }
