@@ -207,9 +207,9 @@ public class AccordionView extends BaseView {
         return result;
     }
 
-    private AbstractButton createSubSectionToggleButton(JPanel result, ButtonGroup group, Action each) {
-        each.putValue("Function", ActionDefinition.Function.SUB_SECTION_HEADER);
-        JToggleButton button = decorateSubSection(factory.createToggleButton(each));
+    private AbstractButton createSubSectionToggleButton(JPanel panel, ButtonGroup group, Action action) {
+        action.putValue("Function", ActionDefinition.Function.SUB_SECTION_HEADER);
+        JToggleButton button = decorateSubSection(factory.createToggleButton(action));
 
         // Pre-selects only the very first sub-item of the first section: no sections exist yet and
         // the group is empty.
@@ -217,7 +217,7 @@ public class AccordionView extends BaseView {
             button.setSelected(true);
         }
 
-        result.add(button);
+        panel.add(button);
         group.add(button);
         return button;
     }

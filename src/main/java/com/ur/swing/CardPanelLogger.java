@@ -40,22 +40,22 @@ final class CardPanelLogger
 		 * A plain HashMap with no locking, so calls are expected from one thread.
 		 */
 		private final Map<Object, Integer> map = new HashMap<Object, Integer>();
-		public int add(Object obj)
+		public int add(Object key)
 		{
 			// The first add for a key starts at 0 and returns 1.
-			if(!map.containsKey(obj)) map.put(obj, 0);
-			int val = map.get(obj);
-			val++;
-			map.put(obj, val);
-			return val;
+			if(!map.containsKey(key)) map.put(key, 0);
+			int count = map.get(key);
+			count++;
+			map.put(key, count);
+			return count;
 		}
-		public int remove(Object obj)
+		public int remove(Object key)
 		{
-			if(!map.containsKey(obj)) return -1;
-			int val = map.get(obj);
-			val--;
-			map.put(obj, val);
-			return val;
+			if(!map.containsKey(key)) return -1;
+			int count = map.get(key);
+			count--;
+			map.put(key, count);
+			return count;
 		}
 	}
 }

@@ -643,7 +643,7 @@ public class DisplayMessageFactory implements TooltipFactory {
         // separate path that places it in the frame's root pane, or in its own window when it
         // would lie over a canvas.
         if (attachedComponent != null && SwingUtilities.getWindowAncestor(attachedComponent) instanceof JDialog) {
-            return getBindingRegistrationWasClosed(attachedComponent, informationMessage, tipStyle, delayClose, closingComponent);
+            return displayTooltipOverDialog(attachedComponent, informationMessage, tipStyle, delayClose, closingComponent);
         } else {
             // A number field can refuse tooltips; it then gets an inert registration and no
             // balloon.
@@ -668,7 +668,7 @@ public class DisplayMessageFactory implements TooltipFactory {
         }
     }
 	
-    private static BindingRegistrationWasClosed getBindingRegistrationWasClosed(JComponent attachedComponent, String informationMessage,
+    private static BindingRegistrationWasClosed displayTooltipOverDialog(JComponent attachedComponent, String informationMessage,
             BalloonTipStyle tipStyle, BalloonTimeoutType delayClose, JComponent closingComponent) {
         JLabel contents = new JLabel();
         if (closingComponent != null) {
@@ -861,7 +861,7 @@ public class DisplayMessageFactory implements TooltipFactory {
 		panel.add(label);
 
 		final boolean showClose = delayClose == BalloonTimeoutType.CLOSE_NO_TIMEOUT;
-		BalloonTip balloonTip = new BalloonTip(label, contents, tipStyle, BalloonTip.Orientation.RIGHT_BELOW, BalloonTip.AttachLocation.NORTHEAST, 0, 15, showClose);
+		BalloonTip balloonTip = new BalloonTip(label, contents, tipStyle, BalloonTip.Orientation.RIGHT_BELOW, BalloonTip.AttachLocation.NORTHEAST, 0, TIP_VERTICAL_OFFSET, showClose);
 		Dimension dim = balloonTip.getPreferredSize();
 		panel.setPreferredSize(dim);
 		overlay.pack();
@@ -1165,11 +1165,9 @@ public class DisplayMessageFactory implements TooltipFactory {
                                 clickedComponent.dispatchEvent(convertedEvent);
                             }
                         } else {
-                            // The returned event id is unused; on the balloon the event is
-                            // forwarded to the deepest component under the pointer inside the
-                            // balloon, so a close button or link in it still receives clicks
-                            // through the glass pane.
-                            e.getID();
+                            // On the balloon the event is forwarded to the deepest component
+                            // under the pointer inside the balloon, so a close button or link in
+                            // it still receives clicks through the glass pane.
                             /* on the bubble: forward the event to the component inside it */
                             MouseEvent convertedEvent = SwingUtilities.convertMouseEvent(glassPane, e, balloonTip);
                             Component targetComponent = balloonTip.findComponentAt(convertedEvent.getX(), convertedEvent.getY());

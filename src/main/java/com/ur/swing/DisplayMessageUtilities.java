@@ -69,13 +69,13 @@ public class DisplayMessageUtilities
 		p.y += component.getHeight();
 		
 		// Example: x 120, width 100, thickness 4 fits left, giving x 16.
-		int borderTickness = UIManager.getInt("NumberPicker.borderThickness");
+		int borderThickness = UIManager.getInt("NumberPicker.borderThickness");
 		
-		if(canFitComponentLeft(balloonTip, p.x - borderTickness))
-			p.x -= (balloonTip.getWidth() + borderTickness);
+		if(canFitComponentLeft(balloonTip, p.x - borderThickness))
+			p.x -= (balloonTip.getWidth() + borderThickness);
 		else 
 		{
-			p.x += component.getWidth() + borderTickness;
+			p.x += component.getWidth() + borderThickness;
 			balloonTip.getStyle().flipX(false);
 		}
 		

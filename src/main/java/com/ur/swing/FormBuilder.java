@@ -46,14 +46,11 @@ public interface FormBuilder {
 
 	FormBuilder spacer();
 
-	/**
-	 * The int argument is named font; its use depends on the implementation.
-	 */
-	FormBuilder spacer(int font);
+	FormBuilder spacer(int columnCount);
 
 	FormBuilder end();
 
-	FormBuilder end(int font);
+	FormBuilder end(int rowCount);
 
 	FormBuilder buttonRow(Action action, PanelConstraints... constraints);
 

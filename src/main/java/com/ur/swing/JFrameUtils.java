@@ -37,7 +37,7 @@ public class JFrameUtils {
   public static final String MAIN_FRAME_NAME = "urgui.URGUI";
   public static final String SPLASH_FRAME_NAME = "SPLASH_SCREEN_NAME";
 
-  private static final int SCROLL_BAR_WITDTH = 28;
+  private static final int SCROLL_BAR_WIDTH = 28;
   /**
    * Frames whose names are in this list count as the application frame in getApplicationFrame. The
    * splash screen is included so dialogs shown during startup still get a parent.
@@ -208,7 +208,7 @@ public class JFrameUtils {
 
   private static void setSizeWithScrollbar(Component component, int height) {
     // Widened by 28 pixels so a vertical scroll bar does not cover the content.
-    int width = component.getPreferredSize().width + SCROLL_BAR_WITDTH;
+    int width = component.getPreferredSize().width + SCROLL_BAR_WIDTH;
     component.setPreferredSize(new Dimension(width, height));
   }
 

@@ -171,12 +171,12 @@ public class JemmyUtils {
     return new JToggleButtonOperator(getContainer(containerToSearch), new NameComponentChooser(name));
   }
 
-  public static JTextFieldOperator getTextFieldByName(Object handle, String tableName) {
-    return new JTextFieldOperator(getContainer(handle), new NameComponentChooser(tableName));
+  public static JTextFieldOperator getTextFieldByName(Object handle, String textFieldName) {
+    return new JTextFieldOperator(getContainer(handle), new NameComponentChooser(textFieldName));
   }
 
-  public static JPasswordFieldOperator getPasswordFieldByName(Object handle, String tableName) {
-    return new JPasswordFieldOperator(getContainer(handle), new NameComponentChooser(tableName));
+  public static JPasswordFieldOperator getPasswordFieldByName(Object handle, String passwordFieldName) {
+    return new JPasswordFieldOperator(getContainer(handle), new NameComponentChooser(passwordFieldName));
   }
 
   public static JComboBoxOperator getComboBoxByName(Object container, String name) {
@@ -191,36 +191,36 @@ public class JemmyUtils {
     return new JLabelOperator(getContainer(frame), new NameComponentChooser(name));
   }
 
-  public static JSliderOperator getSliderByName(Object handle, String tabPaneName) {
-    return new JSliderOperator(getContainer(handle), new NameComponentChooser(tabPaneName));
+  public static JSliderOperator getSliderByName(Object handle, String sliderName) {
+    return new JSliderOperator(getContainer(handle), new NameComponentChooser(sliderName));
   }
 
   public static JTabbedPaneOperator getTabbedPaneByName(Object handle, String tabPaneName) {
     return new JTabbedPaneOperator(getContainer(handle), new NameComponentChooser(tabPaneName));
   }
 
-  public static JTreeOperator getTreeByName(Object container, String tableName) {
-    return new JTreeOperator(getContainer(container), new NameComponentChooser(tableName));
+  public static JTreeOperator getTreeByName(Object container, String treeName) {
+    return new JTreeOperator(getContainer(container), new NameComponentChooser(treeName));
   }
 
-  public static JDialogOperator  getDialogWithName(String tableName) {
-    return new JDialogOperator(new NameComponentChooser(tableName));
+  public static JDialogOperator  getDialogWithName(String dialogName) {
+    return new JDialogOperator(new NameComponentChooser(dialogName));
   }
 
-  public static JDialogOperator  getDialogWithName(Object frame, String tableName) {
+  public static JDialogOperator  getDialogWithName(Object frame, String dialogName) {
     // The cast throws ClassCastException when frame is a JPanel, because its wrapper is not a
     // WindowOperator.
-    return new JDialogOperator((WindowOperator) getContainer(frame), new NameComponentChooser(tableName));
+    return new JDialogOperator((WindowOperator) getContainer(frame), new NameComponentChooser(dialogName));
   }
 
   public static JComponentOperator getComponentByName(Object frame, String componentName) {
     return new JComponentOperator(getContainer(frame), new NameComponentChooser(componentName));
   }
 
-  public static void  pushCheckboxWithName(Object container, String tableName) {
-    JCheckBoxOperator checkboxByName = getCheckBoxByName(container, tableName);
+  public static void  pushCheckboxWithName(Object container, String checkboxName) {
+    JCheckBoxOperator checkboxByName = getCheckBoxByName(container, checkboxName);
     if ( ! checkboxByName.isEnabled() ) {
-      throw new IllegalStateException("[" + tableName + "] is not enabled to press checkbox");
+      throw new IllegalStateException("[" + checkboxName + "] is not enabled to press checkbox");
     }
     checkboxByName.clickMouse();
   }
@@ -265,19 +265,19 @@ public class JemmyUtils {
    * null, gives null, and the operator constructors given that null will fail.
    */
   public static ContainerOperator<?> getContainer(Object frame) {
-    ContainerOperator<?> frame1 = null;
+    ContainerOperator<?> container = null;
     if (frame instanceof JFrame) {
-      frame1 = new JFrameOperator((JFrame) frame);
+      container = new JFrameOperator((JFrame) frame);
     }
     else if (frame instanceof JPanel) {
-      frame1 = new ContainerOperator((JPanel) frame);
+      container = new ContainerOperator((JPanel) frame);
     }
     else if (frame instanceof ContainerOperator) {
-      frame1 = (ContainerOperator<?>) frame;
+      container = (ContainerOperator<?>) frame;
     } else if (frame instanceof  JDialog) {
-      frame1 = new JDialogOperator((JDialog) frame);
+      container = new JDialogOperator((JDialog) frame);
     }
-    return frame1;
+    return container;
   }
 
   /**
@@ -307,8 +307,8 @@ public class JemmyUtils {
     }, timeout, unit);
   }
 
-  public static JFrameOperator wrap(JFrame supportLogReader) {
-    return new JFrameOperator(supportLogReader);
+  public static JFrameOperator wrap(JFrame frame) {
+    return new JFrameOperator(frame);
   }
 
   /**
@@ -319,15 +319,14 @@ public class JemmyUtils {
   public static void takePhoto(Component component, String photoId) {
     try {
       Waiting.until(new SwingThreadFlushes(NUMBER_OF_TIMES_TO_FLUSH), 5, TimeUnit.SECONDS);
-      // encoder mode 2 is colour
-      boolean success = captureScreen(component, photoId + ".png", (byte) 2);
+      boolean success = captureScreen(component, photoId + ".png", PNGEncoder.COLOR_MODE);
       int numberOfTries = 0;
       while (!success) {
         if (++numberOfTries == NUMBER_OF_TIMES_TO_FLUSH) {
           throw new RuntimeException("Failed to take photo with filename " + photoId);
         }
         Waiting.pause(2L, TimeUnit.SECONDS);
-        success = captureScreen(component, photoId + ".png", (byte) 2);
+        success = captureScreen(component, photoId + ".png", PNGEncoder.COLOR_MODE);
       }
     }
     catch (Exception e) {
@@ -364,7 +363,7 @@ public class JemmyUtils {
    * rejected.
    */
   public static boolean hasLargeBlackArea(BufferedImage bufferedImage) {
-    int timesLinesDiscoverered = 0;
+    int timesLinesDiscovered = 0;
     int MAX_BLACK_PIXEL_THRESHOLD = 20;
     int MAXIMUM_TIMES_BLACK_AREA_SEEN = 3;
     int MIRROR_STEP_SIZE = 5;
@@ -378,11 +377,11 @@ public class JemmyUtils {
       for (int x = minX; x < maxX; x+=MIRROR_STEP_SIZE) {
         blackPixelsOnLine = getBlackPixelsOnLine(bufferedImage, x, y, blackPixelsOnLine);
         if (blackPixelsOnLine >= MAX_BLACK_PIXEL_THRESHOLD) {
-          timesLinesDiscoverered++;
+          timesLinesDiscovered++;
           break;
         }
       }
-      if (timesLinesDiscoverered >= MAXIMUM_TIMES_BLACK_AREA_SEEN) {
+      if (timesLinesDiscovered >= MAXIMUM_TIMES_BLACK_AREA_SEEN) {
         tryReportBlackLinesIssue(bufferedImage);
         return true;
       }
@@ -394,7 +393,7 @@ public class JemmyUtils {
     Log.error("Large black area, rejecting");
     try {
       BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream("ERROR_All_black_image.png"));
-      PNGEncoder encoder = new PNGEncoder(fos, (byte) 2);
+      PNGEncoder encoder = new PNGEncoder(fos, PNGEncoder.COLOR_MODE);
       encoder.encode(bufferedImage);
     }
     catch (Exception e) {

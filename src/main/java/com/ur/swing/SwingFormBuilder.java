@@ -366,11 +366,11 @@ public class SwingFormBuilder implements FormBuilder {
         }
     }
 
-    private JPanel createJPanelMatchingColumns(JPanel panel, List<int[]> columnCnstraints) {
-        int[][] result = new int[columnCnstraints.size()][];
+    private JPanel createJPanelMatchingColumns(JPanel panel, List<int[]> groups) {
+        int[][] result = new int[groups.size()][];
         int i = 0;
 
-        for (int[] each : columnCnstraints) {
+        for (int[] each : groups) {
             result[i] = new int[each.length];
             for (int j = 0; j < each.length; j++) {
                 // Logical group indices become layout column indices. Column 2 is layout column 4.

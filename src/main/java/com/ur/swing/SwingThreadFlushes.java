@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 public final class SwingThreadFlushes implements Waiting.ItHappens {
     private final int swingCalls;
     
-    private volatile int i = 0;
+    private volatile int completedSwingCalls = 0;
     private volatile boolean waitingOnSwingThread = false;
     
     /**
@@ -28,7 +28,7 @@ public final class SwingThreadFlushes implements Waiting.ItHappens {
     @Override public boolean itHappened() {
         // At most one round trip is queued at a time. A new one is queued only after the last has
         // run, so each count is a separate pass through the event queue.
-        if (i != swingCalls && !waitingOnSwingThread) {
+        if (completedSwingCalls != swingCalls && !waitingOnSwingThread) {
             watchForNotification();
         }
         
@@ -36,7 +36,7 @@ public final class SwingThreadFlushes implements Waiting.ItHappens {
         * Waiting stops once true is returned, which happens when all
         * requested round trips have completed.
         */
-        if (i == swingCalls) {
+        if (completedSwingCalls == swingCalls) {
             return true;
         } else {
             return false;
@@ -53,7 +53,7 @@ public final class SwingThreadFlushes implements Waiting.ItHappens {
             @Override public void run() {
                 // This runs on the event thread while itHappened may be polled from another
                 // thread, so the fields are volatile.
-                i++;
+                completedSwingCalls++;
                 waitingOnSwingThread = false;
             }
         });

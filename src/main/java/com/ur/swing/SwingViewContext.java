@@ -46,13 +46,12 @@ public class SwingViewContext implements ViewContext {
 
     @Override
     public <T extends LocalizationResource> T getTextResource(Class<T> textResource) {
-        // The unchecked cast trusts the builder to return an instance of the requested class.
-        return (T) builder.get(textResource);
+        return builder.get(textResource);
     }
 
 	@Override
 	public AggregateDialogCreator getDialogCreator() {
-		return (AggregateDialogCreator) builder.get(AggregateDialogCreator.class);
+		return builder.get(AggregateDialogCreator.class);
 	}
 
 
@@ -63,6 +62,6 @@ public class SwingViewContext implements ViewContext {
 
     @Override
     public HelpIdAssignerExt getHelpIdAssigner() {
-        return (HelpIdAssignerExt) builder.get(HelpIdAssignerExt.class);
+        return builder.get(HelpIdAssignerExt.class);
     }
 }

@@ -358,7 +358,7 @@ public class SwitchSupport implements FlipManager {
 			Defense.notNull(cardType, "CardType cannot be null");
 			// Class.cast throws ClassCastException if the stored panel is not an instance of
 			// cardType.
-			return (T) cardType.cast(this.hashMap.get(cardType.getName()));
+			return cardType.cast(this.hashMap.get(cardType.getName()));
 		}
 
 		/**

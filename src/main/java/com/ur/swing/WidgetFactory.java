@@ -274,15 +274,9 @@ public interface WidgetFactory {
 
     BaseView createTile();
 
-    /**
-     * The second argument is an Icon object, whatever its parameter name.
-     */
-    JMenu createMenu(String text, Icon iconName);
+    JMenu createMenu(String text, Icon icon);
 
-    /**
-     * The only argument is an Action, whatever its parameter name.
-     */
-    JMenuItem createMenuButton(Action localizedName);
+    JMenuItem createMenuButton(Action action);
 
     AbstractButton createButtonFunction(AbstractButton button);
 

@@ -30,14 +30,14 @@ public class NavigateBackWrapper extends CardPanel {
      * The wrapped card fills the center and the extra controls plus the exit button sit in the
      * south bar; an empty controls array yields just the exit button.
      */
-    public NavigateBackWrapper(CardPanel wrappedCardPanel, JComponent... controllsToAdd) {
+    public NavigateBackWrapper(CardPanel wrappedCardPanel, JComponent... controlsToAdd) {
         this.wrappedCardPanel = wrappedCardPanel;
 
         BorderLayout borderLayout = new BorderLayout();
         setLayout(borderLayout);
 
         add(wrappedCardPanel, BorderLayout.CENTER);
-        add(createBottomDashBoard(controllsToAdd), BorderLayout.SOUTH);
+        add(createBottomDashBoard(controlsToAdd), BorderLayout.SOUTH);
     }
 
     @Inject
@@ -53,13 +53,13 @@ public class NavigateBackWrapper extends CardPanel {
         wrappedCardPanel.setFlipManager(flipManager);
     }
 
-    private JPanel createBottomDashBoard(JComponent... controllsToAdd) {
+    private JPanel createBottomDashBoard(JComponent... controlsToAdd) {
 
         JPanel result = new JPanel();
 
         result.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
-        for (JComponent each : controllsToAdd) {
+        for (JComponent each : controlsToAdd) {
             // The constraint is passed to a FlowLayout panel, so the controls are laid out left to
             // right in array order.
             result.add(each, BorderLayout.SOUTH);

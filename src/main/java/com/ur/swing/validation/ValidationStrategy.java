@@ -94,7 +94,7 @@ public interface ValidationStrategy {
          * Set by the last isValid call; getErrorMessage relies on it, so the two calls must pair
          * up on one thread.
          */
-        private ValidationStrategy hasError;
+        private ValidationStrategy failedStrategy;
 
         public Composite(ValidationStrategy... strategies) {
             this.strategies.addAll(Arrays.asList(strategies));
@@ -103,10 +103,10 @@ public interface ValidationStrategy {
         @Override
         public boolean isValid(String uncheckedString) {
             // Reset first so a passing check leaves no stale failing strategy.
-            hasError = null;
+            failedStrategy = null;
             for (ValidationStrategy each : strategies) {
                 if (!each.isValid(uncheckedString)) {
-                    hasError = each;
+                    failedStrategy = each;
                     return false;
                 }
             }
@@ -128,7 +128,7 @@ public interface ValidationStrategy {
         @Override
         public String getErrorMessage(String uncheckedString) {
             // Throws NullPointerException if isValid was never called or last returned true.
-            return hasError.getErrorMessage(uncheckedString);
+            return failedStrategy.getErrorMessage(uncheckedString);
         }
     }
 }
