@@ -29,9 +29,9 @@ public class AccordionMenuBuilder<T extends Enum<T>> {
     private AccordionMenuAddedListener itemModifiedListener;
 
     @Inject
-    public AccordionMenuBuilder(AccordionMenuHeader<T> subject, AccordionMenuItem<T> subject2, T data) {
-        this.headers = subject;
-        this.items = subject2;
+    public AccordionMenuBuilder(AccordionMenuHeader<T> headers, AccordionMenuItem<T> items, T data) {
+        this.headers = headers;
+        this.items = items;
         this.data = data;
         this.headers.setOnAddedListener(new HeaderAdded());
         this.items.setOnAddedListener(new ItemsAdded());
@@ -62,8 +62,8 @@ public class AccordionMenuBuilder<T extends Enum<T>> {
         }
     }
 
-    protected AbstractButton rebuildContributionMenu(List<EnumMenuContribution<T>> list, Action _action) {
-        if (_action == null || list == null) {
+    protected AbstractButton rebuildContributionMenu(List<EnumMenuContribution<T>> list, Action headerAction) {
+        if (headerAction == null || list == null) {
             return null;
         }
         // Sorts the stored item list in place, lowest priority first. The sort is stable, so equal
@@ -78,7 +78,7 @@ public class AccordionMenuBuilder<T extends Enum<T>> {
         for (EnumMenuContribution<T> each : list) {
             actions.add(each.contribution);
         }
-        return accordionView.addSection(_action, actions.toArray(new Action[0]));
+        return accordionView.addSection(headerAction, actions.toArray(new Action[0]));
     }
 
     private class HeaderAdded implements AccordionMenuAddedListener<T> {

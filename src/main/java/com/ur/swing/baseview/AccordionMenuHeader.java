@@ -15,7 +15,7 @@ import javax.inject.Inject;
 public class AccordionMenuHeader<T extends Enum<T>> implements Menu {
 
     protected Map<T, EnumMenuContribution<T>> contributionMap = new HashMap<T, EnumMenuContribution<T>>();
-    private AccordionMenuAddedListener<T> menuAddedListenerListener;
+    private AccordionMenuAddedListener<T> menuAddedListener;
 
     @Inject
     public AccordionMenuHeader() {
@@ -41,12 +41,12 @@ public class AccordionMenuHeader<T extends Enum<T>> implements Menu {
     }
 
     public void setOnAddedListener(AccordionMenuAddedListener<T> modifiedListener) {
-        this.menuAddedListenerListener = modifiedListener;
+        this.menuAddedListener = modifiedListener;
     }
 
     protected void notifyListeners(EnumMenuContribution<T> addedContribution) {
-        if (menuAddedListenerListener != null) {
-            menuAddedListenerListener.onAdded(addedContribution);
+        if (menuAddedListener != null) {
+            menuAddedListener.onAdded(addedContribution);
         }
     }
 }

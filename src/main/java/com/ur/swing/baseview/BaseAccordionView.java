@@ -218,7 +218,7 @@ public class BaseAccordionView extends BaseView implements AccordionView {
             if (toSelect instanceof CardPanel) {
                 CardPanel cardPanel = (CardPanel) toSelect;
                 if (flippablePanel.canSwitchTo(cardPanel.getClass())) {
-                    flippablePanel.switchTo(((CardPanel) toSelect).getClass());
+                    flippablePanel.switchTo(cardPanel.getClass());
                 }
             } else if (toSelect instanceof Action) {
                 ((Action) toSelect).actionPerformed(null);
@@ -250,16 +250,16 @@ public class BaseAccordionView extends BaseView implements AccordionView {
         return result;
     }
 
-    private AbstractButton createSubSectionToggleButton(JPanel result, ButtonGroup group, Action each) {
-        each.putValue("Function", ActionDefinition.Function.SUB_SECTION_HEADER);
-        JToggleButton button = decorateButton(factory.createToggleButton(each));
+    private AbstractButton createSubSectionToggleButton(JPanel panel, ButtonGroup group, Action action) {
+        action.putValue("Function", ActionDefinition.Function.SUB_SECTION_HEADER);
+        JToggleButton button = decorateButton(factory.createToggleButton(action));
         // A sub-item is preselected only for the first sub-button of the first section.
         // completeSet is still empty at that point because the section is added only after its
         // panel is built.
         if (completeSet.isEmpty() && group.getButtonCount() == 0) {
             button.setSelected(true);
         }
-        result.add(button);
+        panel.add(button);
         group.add(button);
         return button;
     }
@@ -290,7 +290,7 @@ public class BaseAccordionView extends BaseView implements AccordionView {
     protected void formatNameIfTooLong(AbstractButton button) {
         String name = button.getText();
         FontMetrics fontMetrics = button.getFontMetrics(button.getFont());
-        if (fontMetrics.stringWidth(name) > 120) {
+        if (fontMetrics.stringWidth(name) > MAXIMUM_TEXT_WIDTH) {
             String firstLine = "";
             String lastLine = "";
             boolean lineIsDivided = false;
@@ -305,7 +305,7 @@ public class BaseAccordionView extends BaseView implements AccordionView {
                 if (!lineIsDivided) {
                     // Each accepted word keeps a trailing delimiter. The first line is trimmed
                     // only when it is ellipsized.
-                    if (fontMetrics.stringWidth(firstLine + divideBy + each) < 120) {
+                    if (fontMetrics.stringWidth(firstLine + divideBy + each) < MAXIMUM_TEXT_WIDTH) {
                         firstLine += each + divideBy;
                     } else if (!firstLine.isEmpty()) {
                         lineIsDivided = true;
@@ -318,13 +318,13 @@ public class BaseAccordionView extends BaseView implements AccordionView {
                         firstLine = ellipsizeText(each.trim(), fontMetrics);
                     }
                 } else if (lastLine.isEmpty()) {
-                    if (fontMetrics.stringWidth(each) >= 120) {
+                    if (fontMetrics.stringWidth(each) >= MAXIMUM_TEXT_WIDTH) {
                         lastLine = ellipsizeText(each, fontMetrics);
                         break;
                     } else {
                         lastLine = each;
                     }
-                } else if (fontMetrics.stringWidth(lastLine + divideBy + each) >= 120) {
+                } else if (fontMetrics.stringWidth(lastLine + divideBy + each) >= MAXIMUM_TEXT_WIDTH) {
                     lastLine = ellipsizeText(lastLine + divideBy + each, fontMetrics);
                     break;
                 } else {
@@ -336,7 +336,7 @@ public class BaseAccordionView extends BaseView implements AccordionView {
             if (lineIsDivided && !lastLine.isEmpty()) {
                 // The two-line HTML label is indented 27 px and the button height is raised to 50
                 // px so both lines fit.
-                button.setText(HTML.html(HTML.indentLeft(27, HTML.maxWidth(120, firstLine + HTML.br() + lastLine))));
+                button.setText(HTML.html(HTML.indentLeft(27, HTML.maxWidth(MAXIMUM_TEXT_WIDTH, firstLine + HTML.br() + lastLine))));
                 button.setPreferredSize(new Dimension(180, 50));
             } else {
                 button.setText(firstLine);
@@ -347,7 +347,7 @@ public class BaseAccordionView extends BaseView implements AccordionView {
     private String ellipsizeText(String text, FontMetrics fontMetrics) {
         // Each pass removes 4 characters and appends 3. For example, "abcdefgh" becomes "abcd..."
         // and then "..." if still too wide. A text of 4 characters or fewer is returned unchanged.
-        while (fontMetrics.stringWidth(text) >= 120 && text.length() > 4) {
+        while (fontMetrics.stringWidth(text) >= MAXIMUM_TEXT_WIDTH && text.length() > 4) {
             text = text.substring(0, text.length() - 4) + "...";
         }
         return text;

@@ -2,7 +2,6 @@ package com.ur.swing.dialog;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -47,8 +46,7 @@ public class DialogProvider implements Provider<JDialog> {
 
     @Override
     public JDialog get() {
-        JDialog dialog = getReusableDialog();
-        return dialog;
+        return getReusableDialog();
     }
 
     /**
@@ -57,7 +55,7 @@ public class DialogProvider implements Provider<JDialog> {
      */
     private synchronized JDialog getReusableDialog() {
         if (dialogCache.isEmpty()) {
-            return new URDialog((Frame) jFrameProvider.get(), callback);
+            return new URDialog(jFrameProvider.get(), callback);
         } else {
             return dialogCache.remove(0);
         }

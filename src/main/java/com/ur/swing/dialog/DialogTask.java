@@ -53,18 +53,18 @@ public class DialogTask<V> extends FutureTask<V> {
                 });
                 // After this, further clicks or rejections reach a no-op listener, so the result
                 // is delivered only once.
-                removedOnClickListener();
+                removeOnClickListener();
             }
 
             @Override
             public void close() {
                 DialogTask.this.cancel(false);
-                removedOnClickListener();
+                removeOnClickListener();
             }
         });
     }
 
-    private void removedOnClickListener() {
+    private void removeOnClickListener() {
         dialogButtonListener = new DialogButtonListener<V>() {
             @Override
             public void onClick(V returnValue) {

@@ -25,11 +25,11 @@ public class OptionMessage extends DialogMessage {
 
 	public OptionMessage(String dialogName,
 						 String title,
-						 String meesage,
+						 String message,
 						 Icon icon,
 						 String option1,
 						 String option2) {
-		this(dialogName, title, meesage, icon, option1, option2, null);
+		this(dialogName, title, message, icon, option1, option2, null);
 	}
 
 	public OptionMessage(String title, String message, Icon icon, String option1, String option2, String cancelText) {

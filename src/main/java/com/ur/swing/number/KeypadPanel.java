@@ -87,8 +87,7 @@ class KeypadPanel extends URDialogPanel{
 	KeypadPanel(final NumberPicker numberPicker, JTextField numberField, boolean showTextField) {
 		this.numberPicker = numberPicker;
 		this.numberField = numberField;
-		GridBagLayout g = new GridBagLayout();
-		setLayout(g);
+		setLayout(new GridBagLayout());
 		setBackground(BACKGROUND_COLOR == null ? getBackground() : BACKGROUND_COLOR);
 		setBorder(KEYPAD_BORDER == null ? getBorder() : KEYPAD_BORDER);
 		
@@ -215,8 +214,8 @@ class KeypadPanel extends URDialogPanel{
 				// When empty values are allowed, the button is refreshed only while it is disabled
 				// and the field shows the OK colour. Otherwise every change triggers a refresh,
 				// so that empty text disables it.
-				boolean enabled = !okButton.isEnabled() && activeTextField.getBackground().equals(DisplayMessageFactory.OK_COLOR);
-				return !allowEmptyValue || enabled;
+				boolean disabledWithOkColor = !okButton.isEnabled() && activeTextField.getBackground().equals(DisplayMessageFactory.OK_COLOR);
+				return !allowEmptyValue || disabledWithOkColor;
 			}
 		};
 		getActiveTextField().getDocument().addDocumentListener(inputFieldDocumentListener);
@@ -442,8 +441,8 @@ class KeypadPanel extends URDialogPanel{
 		addToPanel(clearButton, x, y, 2, 1);
 	}
 	
-	private void createPlusMinus(String string, int x, int y) {
-		JButton result = createButtonAndAddTextWithAction(string, new ActionListener() {
+	private void createPlusMinus(String text, int x, int y) {
+		JButton result = createButtonAndAddTextWithAction(text, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JTextField activeTextField = getActiveTextField();
 				// After the minus sign is added or removed, the selection shifts by one so it
@@ -519,11 +518,11 @@ class KeypadPanel extends URDialogPanel{
 		return result;
 	}
 
-	private void addToPanel(JComponent result, int x, int y) {
-		addToPanel(result, x, y, 1, 1);
+	private void addToPanel(JComponent component, int x, int y) {
+		addToPanel(component, x, y, 1, 1);
 	}
 
-	private void addToPanel(JComponent result, int x, int y, int width, int height) {
+	private void addToPanel(JComponent component, int x, int y, int width, int height) {
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = x;
 		c.gridy = y;
@@ -532,13 +531,13 @@ class KeypadPanel extends URDialogPanel{
 		c.insets.set(KeypadPanel.GAP_BETWEEN_BUTTONS, KeypadPanel.GAP_BETWEEN_BUTTONS, 
 				KeypadPanel.GAP_BETWEEN_BUTTONS, KeypadPanel.GAP_BETWEEN_BUTTONS);
 		try {
-			Dimension preferredSize = result.getPreferredSize();
+			Dimension preferredSize = component.getPreferredSize();
 			// The preferred size grows to cover the spanned cells and the insets between them. For
 			// example, with a 50 px button, a 2 px gap and width 2, the result is 50*2 + 1*4 = 104
 			// px.
-			result.setPreferredSize(new Dimension(preferredSize.width * width + (((width - 1) * (GAP_BETWEEN_BUTTONS*2))), preferredSize.height * height + ((height - 1) * (GAP_BETWEEN_BUTTONS*2))));
+			component.setPreferredSize(new Dimension(preferredSize.width * width + (((width - 1) * (GAP_BETWEEN_BUTTONS*2))), preferredSize.height * height + ((height - 1) * (GAP_BETWEEN_BUTTONS*2))));
 		} catch (NullPointerException e){} // TODO Un hack this
-		add(result, c);
+		add(component, c);
 	}
 	
 	private JTextField getActiveTextField() {

@@ -266,8 +266,7 @@ public class NumberFieldBorderable extends JTextField implements InputView, Bord
 	public void setNumberFieldWidth(int containerWidth,int numWidth){
 		// The unit gets whatever the number leaves over, e.g. a container of 200 and a number of
 		// 150 give a unit width of 50.
-		int padding = (containerWidth - numWidth);
-		setUnitWidth(padding);
+		setUnitWidth(containerWidth - numWidth);
 	}
 	
 	public void setSelected() {

@@ -313,8 +313,8 @@ public class NumberPicker extends Observable
 
     private void pressEnterKey()
     {
-        inputMap.put(KeyStroke.getKeyStroke("ENTER"), "Enter");
-        actionMap.put("Enter", new AbstractAction()
+        inputMap.put(KeyStroke.getKeyStroke("ENTER"), ENTER_MAP_KEY);
+        actionMap.put(ENTER_MAP_KEY, new AbstractAction()
         {
 
             @Override
@@ -336,8 +336,8 @@ public class NumberPicker extends Observable
 
     private void pressEscapeKey()
     {
-        inputMap.put(KeyStroke.getKeyStroke("ESCAPE"), "Escape");
-        actionMap.put("Escape", new AbstractAction()
+        inputMap.put(KeyStroke.getKeyStroke("ESCAPE"), ESCAPE_MAP_KEY);
+        actionMap.put(ESCAPE_MAP_KEY, new AbstractAction()
         {
 
             @Override

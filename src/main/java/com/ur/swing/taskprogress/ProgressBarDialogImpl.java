@@ -130,9 +130,9 @@ public class ProgressBarDialogImpl extends JDialog implements ProgressBarDialog 
       innerPanel.add(messagePanel, BorderLayout.CENTER);
 
       titlePanel.setLayout(new FlowLayout(FlowLayout.CENTER));
-      EtchedBorder efchedBorder = new EtchedBorder(EtchedBorder.LOWERED);
+      EtchedBorder etchedBorder = new EtchedBorder(EtchedBorder.LOWERED);
       titlePanel.setBackground(new Color(67, 136, 201));
-      titlePanel.setBorder(efchedBorder);
+      titlePanel.setBorder(etchedBorder);
 
       jLabelTitle = new JLabel(" ");
       jLabelTitle.setFont(new Font("Dialog", Font.BOLD, 13));

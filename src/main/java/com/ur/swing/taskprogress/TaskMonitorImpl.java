@@ -39,7 +39,7 @@ public class TaskMonitorImpl implements TaskMonitor {
    @Override
    public void runAndWait(Task task) {
       Future<?> future = run(task);
-      waitForCompletion(future, 30, TimeUnit.MINUTES);
+      waitForCompletion(future, MAX_WAIT_IN_MINUTES, TimeUnit.MINUTES);
    }
 
    private static void waitForCompletion(final Future<?> future, final int timeout, final TimeUnit unit) {

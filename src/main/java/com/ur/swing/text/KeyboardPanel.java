@@ -68,7 +68,7 @@ public class KeyboardPanel extends AbstractInputPanel {
 	 */
 	private static final int DYNAMIC_WIDTH = -1;
 
-	private static final Color BACKGROUND_COOR = UIManager.getColor("TextPicker.background");
+	private static final Color BACKGROUND_COLOR = UIManager.getColor("TextPicker.background");
 	private static final Font BOLD_FONT = UIManager.getFont("TextPicker.font");
 	private static final Font OTHER_BOLD_FONT = UIManager.getFont("TextPicker.otherFont");
 
@@ -98,7 +98,7 @@ public class KeyboardPanel extends AbstractInputPanel {
 			AbsoluteLayout layout = new AbsoluteLayout();  			
 			this.setLayout(layout);
 
-			setBackground(BACKGROUND_COOR != null ? BACKGROUND_COOR : getBackground());
+			setBackground(BACKGROUND_COLOR != null ? BACKGROUND_COLOR : getBackground());
 
 			Properties keyboardLayout = new Properties();
 			loadKeyboardLayoutFromProperties(keyboardLayout, KeyboardLayoutHolder.getKeyboardLayout());
@@ -147,7 +147,7 @@ public class KeyboardPanel extends AbstractInputPanel {
 			this.setLayout(layout);			
 
 
-			setBackground(BACKGROUND_COOR != null ? BACKGROUND_COOR : getBackground());
+			setBackground(BACKGROUND_COLOR != null ? BACKGROUND_COLOR : getBackground());
 
 			Properties keyboardLayout = new Properties();
 			loadKeyboardLayoutFromProperties(keyboardLayout, KeyboardLayoutHolder.getKeyboardLayout());
@@ -203,7 +203,7 @@ public class KeyboardPanel extends AbstractInputPanel {
 			this.setLayout(layout);
 
 
-			setBackground(BACKGROUND_COOR != null ? BACKGROUND_COOR : getBackground());
+			setBackground(BACKGROUND_COLOR != null ? BACKGROUND_COLOR : getBackground());
 
 			Properties keyboardLayout = new Properties();
 			loadKeyboardLayoutFromProperties(keyboardLayout, KeyboardLayoutHolder.getKeyboardLayout());
@@ -721,8 +721,8 @@ public class KeyboardPanel extends AbstractInputPanel {
 				// keys after it at padding 1, rest is 204 and the width becomes 790 - (92 + 204) =
 				// 494.
 				if(component.getWidth() == DYNAMIC_WIDTH) { //Just have one of these per line
-					int width = calculateRest(row, i+1);
-					component.setSize(MAX_WIDTH - (x + width), component.getHeight());
+					int restWidth = calculateRest(row, i+1);
+					component.setSize(MAX_WIDTH - (x + restWidth), component.getHeight());
 				}
 
 				KeyboardPanel.this.add(component, new AbsoluteConstraints(x, y, component.getWidth(), component.getHeight()));
@@ -764,7 +764,7 @@ public class KeyboardPanel extends AbstractInputPanel {
 			shiftAction();
 			// Each state change flips all character keys once, so the delegate must alternate
 			// between shifted and unshifted states for the labels to stay correct.
-			shiftButton.setBackground(BACKGROUND_COOR);
+			shiftButton.setBackground(BACKGROUND_COLOR);
 			shiftButton.setText(SwingLanguagePack.getTextResource().shiftKey().toUpperCase());
 		}
 

@@ -3,6 +3,8 @@ package com.ur.swing.wizard;
 import com.ur.swing.card.EnterExitCard;
 import com.ur.util.swing.HTML;
 
+import java.awt.Component;
+
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -99,7 +101,7 @@ public abstract class AbstractWizardPage
     protected static JLabel toHTMLFormattedJLabel(String description) {
         JLabel label = new JLabel(HTML.html(description));
         // Centred both as a component in a box layout and as text inside the label.
-        label.setAlignmentX(0.5F);
+        label.setAlignmentX(Component.CENTER_ALIGNMENT);
         label.setHorizontalAlignment(SwingConstants.CENTER);
         return label;
     }

@@ -18,12 +18,12 @@ public class ButtonEvent extends EventObject {
     private final ButtonEventType type;
     private final String buttonName;
 
-    public ButtonEvent(Object o, ButtonEventType type) {
+    public ButtonEvent(Object source, ButtonEventType type) {
         // The button name is null, which the wizard cannot look up for enable or disable events.
-        this(o, type, null);
+        this(source, type, null);
     }
-    public ButtonEvent(Object o, ButtonEventType type, String buttonName) {
-        super(o);
+    public ButtonEvent(Object source, ButtonEventType type, String buttonName) {
+        super(source);
         this.type = type;
         this.buttonName = buttonName;
     }

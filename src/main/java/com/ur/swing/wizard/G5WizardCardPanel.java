@@ -26,9 +26,9 @@ public class G5WizardCardPanel extends AbstractWizardCardPanel
     // wizard panel ( left side with the list of pages with step numbers ) width
     private static final int WIZARD_STEPS_WIDTH = 310;
 
-    public G5WizardCardPanel( String vendor )
+    public G5WizardCardPanel( String title )
     {
-        super( vendor );
+        super( title );
     }
 
     @Override

@@ -123,10 +123,10 @@ public class ExpressionEditorJTextField extends JTextField implements BackspaceS
   }
 
   private void selectNodeAfter(int start) {
-    ExpressionLeafNode e = expression.getLeafNodeStartingAt(start);
+    ExpressionLeafNode leaf = expression.getLeafNodeStartingAt(start);
 
-    if (e != null) {
-      int end = start + e.getLength();
+    if (leaf != null) {
+      int end = start + leaf.getLength();
 
       setCaretPosition(start);
       moveCaretPosition(end);
@@ -156,14 +156,14 @@ public class ExpressionEditorJTextField extends JTextField implements BackspaceS
    * @param byAmount The number of chars to move forward by
    */
   public void moveCaretForward(int byAmount) {
-    int i = getSelectionStart();
+    int start = getSelectionStart();
 
     // The text is regenerated before the caret moves, so the new position falls within the updated
     // text.
     setText(generateText());
 
     try {
-      setCaretPosition(i + byAmount);
+      setCaretPosition(start + byAmount);
     } catch (Exception e) {
       Log.error("Failed to set caret position", e);
       this.setCaretPosition(getText().length());
@@ -174,15 +174,15 @@ public class ExpressionEditorJTextField extends JTextField implements BackspaceS
     // Typed or pasted text replaces any selection first, as in an ordinary text field.
     removeSelection(getSelectionStart(), getSelectionEnd());
 
-    int i = getSelectionStart();
+    int start = getSelectionStart();
 
-    insertText(i, text);
+    insertText(start, text);
 
     setText(generateText());
 
     try {
       // If the caret cannot go after the inserted text, it goes to the end instead.
-      setCaretPosition(i + text.length());
+      setCaretPosition(start + text.length());
     } catch (IllegalArgumentException e) {
       Log.error("Failed to set caret position", e);
       this.setCaretPosition(getText().length());
@@ -300,7 +300,7 @@ public class ExpressionEditorJTextField extends JTextField implements BackspaceS
   }
 
   private Font createWarningFont(Font font) {
-    return font.deriveFont(java.awt.Font.ITALIC);
+    return font.deriveFont(Font.ITALIC);
   }
 
   private class FunctionKeyAdapter extends KeyAdapter {

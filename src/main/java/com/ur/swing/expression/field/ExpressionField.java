@@ -196,9 +196,9 @@ public class ExpressionField extends JTextField {
 		private ExpressionNodeProperty node;
 		private ExpressionField expressionField;
 		
-		ExpressionHolderImpl(ExpressionNodeProperty node, ExpressionField editorJTextField) {
+		ExpressionHolderImpl(ExpressionNodeProperty node, ExpressionField expressionField) {
 			this.node = node;
-			this.expressionField = editorJTextField;
+			this.expressionField = expressionField;
 		}
 		
 		@Override public ExpressionBranchNode getExpression() {

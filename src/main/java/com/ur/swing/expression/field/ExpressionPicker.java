@@ -56,7 +56,7 @@ public class ExpressionPicker extends AbstractPicker {
         }
 
         @Override
-        public void setExpression(ExpressionBranchNode text) {
+        public void setExpression(ExpressionBranchNode expression) {
             
         }
     }

@@ -72,7 +72,7 @@ class FunctionsAndVariablesPanelBuilder extends AbstractExpressionPickerPanelBui
         panel.add(comboBox, BorderLayout.CENTER);
         // Each cell spans three button widths plus two paddings, minus WIDTH_ADJUSTMENT; e.g.
         // width 60 and padding 5 gives 60*3 + 10 - 3 = 187.
-        panel.setSize(ExpressionPicker.BUTTON_DIMENSIONS.width * WIDTH_ADJUSTMENT + 2 * ExpressionPicker.PADDING - WIDTH_ADJUSTMENT, ExpressionPicker.BUTTON_DIMENSIONS.height);
+        panel.setSize(ExpressionPicker.BUTTON_DIMENSIONS.width * 3 + 2 * ExpressionPicker.PADDING - WIDTH_ADJUSTMENT, ExpressionPicker.BUTTON_DIMENSIONS.height);
         // AbsoluteLayout sizes from the constraints made from getWidth/getHeight, so the preferred
         // and minimum sizes are pinned to match.
         panel.setPreferredSize(panel.getSize());

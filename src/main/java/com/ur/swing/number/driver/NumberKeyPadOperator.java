@@ -220,8 +220,8 @@ public class NumberKeyPadOperator {
 	/**
 	 * Acts directly on the Swing field, not through Jemmy, so no pause follows.
 	 */
-	public void setCaret(int i) {
-		getPickerField().setCaretPosition(i);
+	public void setCaret(int position) {
+		getPickerField().setCaretPosition(position);
 	}
 
 	public void setTextSelection(int start,int stop) {

@@ -12,7 +12,6 @@ import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.netbeans.jemmy.ComponentChooser;
-import org.netbeans.jemmy.operators.ContainerOperator;
 import org.netbeans.jemmy.operators.JButtonOperator;
 import org.netbeans.jemmy.operators.JComponentOperator;
 import org.netbeans.jemmy.operators.JDialogOperator;
@@ -62,7 +61,7 @@ public class TextPickerOperator {
 	 *            the new text in field
 	 */
 	public void setTextInField(String textInField) {
-		JTextFieldOperator textField = new JTextFieldOperator((ContainerOperator) textPicker);
+		JTextFieldOperator textField = new JTextFieldOperator(textPicker);
 		textField.setText(textInField);
 	}
 
@@ -114,8 +113,8 @@ public class TextPickerOperator {
 	private void clickButtonWithName(String buttonName) {
 		// The button is pushed without blocking, so a modal action it triggers does not stall the
 		// test thread.
-		JButtonOperator alphabetButton = JemmyUtils.getButtonByName(textPicker, buttonName);
-		alphabetButton.pushNoBlock();
+		JButtonOperator button = JemmyUtils.getButtonByName(textPicker, buttonName);
+		button.pushNoBlock();
 		Waiting.pause(50, TimeUnit.MILLISECONDS);
 	}
 
@@ -129,7 +128,7 @@ public class TextPickerOperator {
 	    
 		// Matches the first JButton whose text equals the given string exactly, so "a" and "A"
 		// find different buttons.
-		JButtonOperator button = new JButtonOperator((ContainerOperator) textPicker, new ComponentChooser() {
+		JButtonOperator button = new JButtonOperator(textPicker, new ComponentChooser() {
 
 			@Override
 			public boolean checkComponent(Component component) {
