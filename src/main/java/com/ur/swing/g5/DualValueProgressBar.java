@@ -123,7 +123,6 @@ public class DualValueProgressBar extends JProgressBar {
     public double getUpperLimitPercentComplete() {
         long range = model.getMaximum() - model.getMinimum();
         double upperLimit = getUpperLimit();
-        double percentComplete = (upperLimit - model.getMinimum()) / range;
-        return percentComplete;
+        return (upperLimit - model.getMinimum()) / range;
     }
 }

@@ -464,9 +464,9 @@ public class G5LookAndFeel extends MetalLookAndFeel {
 		// The contribution title font is four points smaller than the main heading font; for
 		// example a 28-point heading gives a 24-point title.
 		final Font relativeFont = fontFactory.getRelativeFont(URFontFactory.Style.BOLD, URFontFactory.Size.MAIN_HEADING_SIZE);
-		final Font programContribtionTitleFont = relativeFont.deriveFont(
+		final Font programContributionTitleFont = relativeFont.deriveFont(
 		        (float) (relativeFont.getSize2D() - 4.0));
-		map.put("ProgramNodeContributionTitle.font", programContribtionTitleFont);
+		map.put("ProgramNodeContributionTitle.font", programContributionTitleFont);
 		map.put("ProgramNodeContributionTitle.background", G5_WHITE);
 		map.put("ProgramNodeContributionTitle.border", BorderFactory.createEmptyBorder(11,10,27,10));
 		map.put("ProgramNodeContributionPanel.dimensions", new Dimension(705, 540));

@@ -31,19 +31,19 @@ public class UncheckedCheckedIcon implements Icon {
 	@Override
 	public void paintIcon(Component c, Graphics g, int x, int y) {
         // Only works on an AbstractButton; any other component throws ClassCastException.
-        AbstractButton buttonModel = (AbstractButton)c;
-        boolean isEnabled = buttonModel.isEnabled();
-        boolean isOn = buttonModel.isSelected();
+        AbstractButton button = (AbstractButton)c;
+        boolean isEnabled = button.isEnabled();
+        boolean isOn = button.isSelected();
         
-        Icon _icon;
+        Icon icon;
         if (isEnabled) {
-            _icon = (isOn) ? 
+            icon = (isOn) ? 
                 checkedIcon : uncheckedIcon;
         } else {
-            _icon = (isOn) ? 
+            icon = (isOn) ? 
                 checkedDisabledIcon : uncheckedDisabledIcon;
         }
-		_icon.paintIcon(c, g, x, y);
+		icon.paintIcon(c, g, x, y);
 	}
 
 	@Override

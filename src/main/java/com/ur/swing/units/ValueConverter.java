@@ -41,10 +41,10 @@ public interface ValueConverter<G, M> {
          * The pattern goes through DecimalFormatFactory, so rounding is half-even and the
          * separators follow the factory's default locale.
          */
-        public DoubleConverter(final UnitsConverter conversionConverter, final String formatter) {
+        public DoubleConverter(final UnitsConverter conversionConverter, final String pattern) {
             Defense.notNull(conversionConverter, "Must provide a conversion converter");
 			this.conversionConverter = conversionConverter;
-			this.formatter = DecimalFormatFactory.createHalfEvenDecimalFormat(formatter);
+			this.formatter = DecimalFormatFactory.createHalfEvenDecimalFormat(pattern);
 		}
 
 		/**
