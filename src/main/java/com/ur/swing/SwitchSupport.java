@@ -353,7 +353,6 @@ public class SwitchSupport implements FlipManager {
 		/**
 		 * Uses the CardType as the key, and uses cast. It is still theoretically possible to get a ClassCastException.
 		 */
-		@SuppressWarnings("unchecked")
 		public <T extends CardPanel> T get(Class<T> cardType) {
 			Defense.notNull(cardType, "CardType cannot be null");
 			// Class.cast throws ClassCastException if the stored panel is not an instance of
