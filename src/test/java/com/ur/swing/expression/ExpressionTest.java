@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.swing.expression.field.ExpressionEditorJTextField;
+import com.ur.util.Waiting;
+
+import java.awt.event.KeyEvent;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -52,6 +59,33 @@ public class ExpressionTest {
 		editor.updateInputTextField();
 		editor.insertText("x");
 		assertEquals("axc", editor.getText());
+	}
+
+	@Test
+	public void backspaceKeyRemovesOnlyTheCharacterBeforeTheCaret() throws Exception {
+		ExpressionEditorJTextField[] editor = new ExpressionEditorJTextField[1];
+		JFrame[] frame = new JFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0] = new ExpressionEditorJTextField();
+			editor[0].setExpression(new ExpressionBranchNode("abc"));
+			frame[0] = new JFrame();
+			frame[0].add(editor[0]);
+			frame[0].setBounds(0, 0, 300, 100);
+			frame[0].setVisible(true);
+		});
+		try {
+			assertTrue(Waiting.until(() -> editor[0].isFocusOwner(), 5, TimeUnit.SECONDS));
+			SwingUtilities.invokeAndWait(() -> {
+				editor[0].setCaretPosition(2);
+				for (int id : new int[] {KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
+					editor[0].dispatchEvent(new KeyEvent(editor[0], id, System.currentTimeMillis(), 0, KeyEvent.VK_BACK_SPACE, '\b'));
+				}
+			});
+			assertEquals("ac", editor[0].getText());
+			assertEquals(1, editor[0].getCaretPosition());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+		}
 	}
 
 	@Test

@@ -328,8 +328,10 @@ public class ExpressionEditorJTextField extends JTextField implements BackspaceS
       if (Character.isISOControl(evt.getKeyChar())) {
         if (KeyEvent.VK_BACK_SPACE == evt.getKeyCode()) {
           backspace();
+          evt.consume();
         } else if (KeyEvent.VK_DELETE == evt.getKeyCode()) {
           delete();
+          evt.consume();
         } else if (KeyEvent.VK_PASTE == evt.getKeyCode()) {
           // Allow. paste event handles the insertion
         } else if (KeyEvent.VK_V == evt.getKeyCode()) {
