@@ -146,6 +146,8 @@ public class ExpressionFieldTest {
 		assertEquals("12 and 7", ((ExpressionEditorJTextField) editor).getText());
 		assertEquals("f(x)", field.getText());
 		press(ExpressionPicker.OK_BUTTON);
+		// the close listeners rewrite the field's text later on the Swing thread
+		SwingUtilities.invokeAndWait(() -> { });
 
 		assertEquals("12 and 7", field.getText());
 		assertEquals("12  and  7", stored[0].generateScriptCode());
